@@ -1,0 +1,108 @@
+package com.yg.shop.info.view
+
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import androidx.cardview.widget.CardView
+import com.yg.shop.R
+import com.yg.shop.activity.BaseActivity
+import com.yg.shop.bean.info.UserAccount
+import com.yg.shop.bean.response.good.UserStoreInfoBean
+import com.yg.shop.bean.response.good.WithdrawRecord
+import com.yg.shop.helper.YzmPresenter
+import com.yg.shop.utils.ToastUtils
+import com.yg.shop.utils.UserLocalData
+import com.yg.shop.utils.YGAction
+import com.yg.shop.utils.YGUtils
+import com.yg.shop.utils.http.HttpUtils
+import com.yg.shop.utils.http.ResponseCallback
+
+class MineWithdrawActivity : BaseActivity() {
+    override fun init() {
+        val userStoreInfoBean = UserStoreInfoBean()
+        userStoreInfoBean.value = UserLocalData.getToken(activity).toInt()
+        HttpUtils.post(
+            userStoreInfoBean,
+            "https://www.shop.example/api/user/getUserAccount",
+            object : ResponseCallback<UserAccount>() {
+                override fun onSuccess(userInfo: UserAccount?) {
+                    findViewById<TextView>(R.id.tv_availableAmount).text = userInfo?.availableAmount
+                }
+            }
+        )
+        findViewById<CardView>(R.id.cv_con).setOnClickListener {
+            if (!isEditText(findViewById<EditText>(R.id.et_moeny))) {
+                return@setOnClickListener
+            }
+            if (!isEditText(findViewById<EditText>(R.id.et_zh))) {
+                return@setOnClickListener
+            }
+            if (!isEditText(findViewById<EditText>(R.id.et_name))) {
+                return@setOnClickListener
+            }
+            val integer = findViewById<EditText>(R.id.et_moeny).text.toString().trim().toInt()
+            if (integer % 100 != 0) {
+                ToastUtils.showSafeToast(activity, "金额必须是100倍数")
+                return@setOnClickListener
+            }
+            if (YGUtils.isFastClick(5000)) {
+                Toast.makeText(activity, "请稍等", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+            if ("1" != verifyCode) {
+                YzmPresenter().showShareDialogOnBottom(
+                    this@MineWithdrawActivity,
+                    object : YGAction.One<String?>() {
+                        override fun invoke(arg: String?) {
+                            verifyCode = arg
+                        }
+                    }
+                )
+                return@setOnClickListener
+            }
+            val userStoreInfoBean1 = WithdrawRecord()
+            userStoreInfoBean1.userId = UserLocalData.getUser(activity)?.id?.toInt()
+            userStoreInfoBean1.amount = findViewById<EditText>(R.id.et_moeny).text.toString().trim()
+            userStoreInfoBean1.withdrawAccount = findViewById<EditText>(R.id.et_zh).text.toString().trim()
+            userStoreInfoBean1.withdrawName = findViewById<EditText>(R.id.et_name).text.toString().trim()
+
+            HttpUtils.post(
+                userStoreInfoBean1,
+                "https://www.shop.example/api/user/withdrawRecord",
+                object : ResponseCallback<String?>() {
+                    override fun onSuccess(userInfo: String?) {
+                        YGUtils.showPayDialog(activity, 1, "提现成功")
+                    }
+
+                    override fun onError(code: String?) {
+                        YGUtils.showPayDialog(activity, 2, "提现失败")
+                    }
+                }
+            )
+        }
+    }
+
+    var verifyCode: String? = null
+
+    private fun isEditText(editText: EditText): Boolean {
+        if (TextUtils.isEmpty(editText.text)) {
+            ToastUtils.showSafeToast(this, "信息不能为空")
+            return false
+        }
+        return true
+    }
+
+    override fun getContentResourseId(): Int {
+        return R.layout.activity_info_withdraw
+    }
+
+    companion object {
+        fun start(context: Context) {
+            val starter = Intent(context, MineWithdrawActivity::class.java)
+            context.startActivity(starter)
+        }
+    }
+}

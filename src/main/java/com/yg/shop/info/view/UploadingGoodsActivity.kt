@@ -1,0 +1,206 @@
+package com.yg.shop.info.view
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+import android.view.View
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.Toast
+
+import androidx.cardview.widget.CardView
+
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import com.yg.shop.R
+import com.yg.shop.activity.BaseActivity
+import com.yg.shop.bean.good.GoodListBean
+import com.yg.shop.bean.good.StoreBean
+import com.yg.shop.helper.YzmPresenter
+import com.yg.shop.utils.GlideUtils
+import com.yg.shop.utils.ToastUtils
+import com.yg.shop.utils.UserLocalData
+import com.yg.shop.utils.YGAction
+import com.yg.shop.utils.YGUtils
+import com.yg.shop.utils.http.HttpUtils
+import com.yg.shop.utils.http.ResponseCallback
+import com.yg.shop.widget.view.MySpinnerView
+
+/**
+*
+* 上传商品
+*
+ **/
+class UploadingGoodsActivity : BaseActivity() {
+
+    private var mType = ""
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context) {
+            // 用户类型为 1 时无权上传
+            if (UserLocalData.getUser(context).userType == 1) {
+                ToastUtils.showSafeToast(context, "暂无权限");
+            } else {
+                var intent = Intent(context, UploadingGoodsActivity::class.java)
+                context.startActivity(intent)
+            }
+        }
+    }
+
+    private var verifyCode: String? = ""
+
+    override fun getContentResourseId(): Int {
+        return R.layout.activity_uploading_goods
+    }
+
+    override fun init() {
+        initView()
+    }
+
+
+    private var userStoreSettledBean = GoodListBean()
+
+    private var mActivity : Activity = this;
+
+    private fun initView() {
+
+        findViewById<CardView>(R.id.cv_comtin).setOnClickListener {
+            commitData()
+
+        }
+
+        userStoreSettledBean.mainPic = "http://upload.shop.example/img_1598181605208.jpg";
+
+        GlideUtils.load(activity, "http://upload.shop.example/img_1598181605208.jpg", findViewById<ImageView>(R.id.iv_pic));
+
+        userStoreSettledBean.userId = "" + UserLocalData.getUser(activity).id;
+
+        userStoreSettledBean.subType = 1;
+
+        userStoreSettledBean.status = 1;
+
+        val sv = findViewById<MySpinnerView>(R.id.my_sview);
+        sv.setOnItemSelectedListener(object :AdapterView.OnItemSelectedListener {
+            override fun onNothingSelected(p0: AdapterView<*>?) {
+            }
+
+            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+                if(p2 == 0 ){
+                    userStoreSettledBean.mainPic = "http://upload.shop.example/img_1598181605208.jpg";
+                    GlideUtils.load(activity, "http://upload.shop.example/img_1598181605208.jpg", findViewById<ImageView>(R.id.iv_pic));
+                    userStoreSettledBean.subType = 1;
+                }else if(p2 == 1){
+                    userStoreSettledBean.mainPic = "http://upload.shop.example/img_1598173959031.jpg";
+                    GlideUtils.load(activity, "http://upload.shop.example/img_1598173959031.jpg", findViewById<ImageView>(R.id.iv_pic));
+                    userStoreSettledBean.subType = 2;
+                }
+            }
+
+        });
+    }
+
+    private fun isEditText(editText: EditText): Boolean {
+        if (TextUtils.isEmpty(editText.getText())) {
+            ToastUtils.showSafeToast(this, "信息不能为空");
+            return false;
+        }
+        return true;
+    }
+
+    private fun replaceArrStr(string: String?): String {
+        return string!!
+    }
+
+
+
+    private fun commitData() {
+        if (!isEditText(findViewById<EditText>(R.id.et_name))) {
+            return;
+        }
+        userStoreSettledBean.name = findViewById<EditText>(R.id.et_name).getText().toString();
+
+        if (!isEditText(findViewById<EditText>(R.id.ed_numbe))) {
+            return;
+        }
+        userStoreSettledBean.num = findViewById<EditText>(R.id.ed_numbe).getText().toString().toInt();
+
+        if (!isEditText(findViewById<EditText>(R.id.ed_numbe))) {
+            return;
+        }
+
+        val znum : Int = findViewById<EditText>(R.id.ed_numbe).getText().toString().toInt()
+        if(znum % 1000 != 0){
+            ToastUtils.showSafeToast(activity, "数量必须是1000倍数");
+            return;
+        }
+
+        var price : String? =  findViewById<EditText>(R.id.ed_couponPrice)?.getText()?.toString();
+
+        userStoreSettledBean.price = price!!.toInt();
+
+        if (YGUtils.isFastClick(5000)) {
+            Toast.makeText(activity, "请稍等", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if("1" != verifyCode) {
+            var yzmPresenter : YzmPresenter = YzmPresenter();
+            yzmPresenter.showShareDialogOnBottom(this, object : YGAction.One<String>() {
+                override fun invoke(arg: String?) {
+                    verifyCode = arg
+                }
+            })
+            return;
+        }
+
+        userStoreSettledBean.type = 4;
+
+        HttpUtils.post(userStoreSettledBean, "http://www.shop.example/api/goods/addOrUpdate",
+                object : ResponseCallback<StoreBean>() {
+                    override fun onSuccess(data: StoreBean?) {
+                        ToastUtils.showSafeToast(mActivity, "提交成功");
+
+                        finish();
+                    }
+
+                    override fun onError(code: String?) {
+                        ToastUtils.showSafeToast(mActivity, "提交失败");
+                    }
+                })
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK && requestCode == 188) {
+            // 图片选择结果回调
+            val selectList: List<LocalMedia>? = PictureSelector.obtainMultipleResult(data)
+            if (selectList == null || selectList.size == 0) {
+                return;
+            }
+            for (localMedia in selectList) {
+                if (!TextUtils.isEmpty(localMedia?.compressPath))
+                    setGridImagePic(localMedia?.compressPath)
+                else if (!TextUtils.isEmpty(localMedia?.path)) {
+                    setGridImagePic(localMedia?.path)
+                }
+            }
+        }
+    }
+
+
+    private fun setGridImagePic(uploadFilePath: String?) {
+        YGUtils.uploadImg(uploadFilePath,object  : YGAction.One<String>(){
+            override fun invoke(arg: String?) {
+                userStoreSettledBean.mainPic = arg
+            }
+
+        });
+    }
+
+
+
+}
