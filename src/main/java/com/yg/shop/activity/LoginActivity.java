@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
         }
         String code = edittxtCode.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.showSafeToast(this, "请输入手机号码");
+            ToastUtils.showSafeToast(this, "请输入验证码");
             return;
         }
         SendMessage sendMessage = new SendMessage(phone, code, 4);

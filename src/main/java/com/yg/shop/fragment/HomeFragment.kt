@@ -183,7 +183,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, TabLayout.OnTabSelect
      */
     private fun requestBannerData() {
         val senData = UserStoreInfoBean()
-        senData.setValue(0)
+        senData.value = 0
         HttpUtils.post(
             senData,
             "https://www.shop.example/api/system/getWheelPic",
@@ -285,9 +285,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener, TabLayout.OnTabSelect
      */
     private fun setRecyclerViewData(page: Int) {
         val senData = GoodsPageListBean()
-        senData.setPage(page)
-        senData.setType(1)
-        senData.setRecommand(1)
+        senData.page = page
+        senData.type = 1
+        senData.recommand = 1
         HttpUtils.post(
             senData,
             "https://www.shop.example/api/goods/pageList",
@@ -303,17 +303,17 @@ class HomeFragment : BaseFragment(), View.OnClickListener, TabLayout.OnTabSelect
                     } else if (dataBean != null && dataBean.getData()
                             ?.size == 0
                     ) {
-                        mAdatper?.getLoadMoreModule()?.loadMoreEnd()
+                        mAdatper?.loadMoreModule?.loadMoreEnd()
                         return
                     } else {
-                        mAdatper?.getLoadMoreModule()?.loadMoreComplete()
+                        mAdatper?.loadMoreModule?.loadMoreComplete()
                         mAdatper?.addData(dataBean?.getData()!!)
                     }
                 }
 
                 override fun onError(code: String?) {
                     // Any failed page request, first page included, marks load-more as ended.
-                    mAdatper?.getLoadMoreModule()?.loadMoreEnd()
+                    mAdatper?.loadMoreModule?.loadMoreEnd()
                 }
             })
     }

@@ -17,11 +17,13 @@ import com.luck.picture.lib.PictureSelector
 import com.qiniu.android.storage.UploadManager
 import com.yg.shop.R
 import com.yg.shop.activity.BaseActivity
+import com.yg.shop.bean.PageList
 import com.yg.shop.bean.good.GoodListBean
 import com.yg.shop.bean.good.StoreBean
 import com.yg.shop.utils.GlideUtils
 import com.yg.shop.utils.ToastUtils
 import com.yg.shop.utils.UserLocalData
+import com.yg.shop.utils.YGAction
 import com.yg.shop.utils.YGUtils
 import com.yg.shop.utils.http.HttpUtils
 import com.yg.shop.utils.http.ResponseCallback
@@ -76,10 +78,12 @@ class GoodsFbTBActivity : BaseActivity(), View.OnClickListener {
             mType = "detailPic"
             YGUtils.showSwPicDialog(this)
         } else if (v?.id == R.id.ll_type) {
-            YGUtils.getBrandPageList(activity) {
-                userStoreSettledBean.category = it?.name
-                findViewById<TextView>(R.id.tv_type).text = it?.name
-            }
+            YGUtils.getBrandPageList(activity, object : YGAction.One<PageList>() {
+                override fun invoke(it: PageList?) {
+                    userStoreSettledBean.category = it?.name
+                    findViewById<TextView>(R.id.tv_type).text = it?.name
+                }
+            })
         } else {
             commitData()
         }
@@ -165,7 +169,8 @@ class GoodsFbTBActivity : BaseActivity(), View.OnClickListener {
 
     private fun setGridImagePic(uploadFilePath: String?) {
 
-        YGUtils.uploadImg(uploadFilePath) {
+        YGUtils.uploadImg(uploadFilePath, object : YGAction.One<String>() {
+            override fun invoke(it: String?) {
             if ("mainPic" == mType) {
                 userStoreSettledBean!!.mainPic = it
 
@@ -177,6 +182,7 @@ class GoodsFbTBActivity : BaseActivity(), View.OnClickListener {
                 GlideUtils.load(activity, it, findViewById(R.id.iv_detailPic))
             }
         }
+        })
     }
 
     private fun isEditText(editText: EditText): Boolean {

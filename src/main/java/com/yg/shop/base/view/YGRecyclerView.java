@@ -113,6 +113,14 @@ public class YGRecyclerView extends RelativeLayout {
         mAdapter.getLoadMoreModule().setEnableLoadMore(isCanLoad);
     }
 
+    public boolean isLoadMore() {
+        return mAdapter.getLoadMoreModule().isEnableLoadMore();
+    }
+
+    public BaseQuickAdapter getAdapter() {
+        return mAdapter;
+    }
+
     public void setOnRefreshListener(RefreshListener refreshListener) {
         mRefreshListener = refreshListener;
     }

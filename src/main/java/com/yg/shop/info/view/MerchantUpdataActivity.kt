@@ -165,29 +165,29 @@ class MerchantUpdataActivity : com.yg.shop.activity.BaseActivity(), View.OnClick
         // An empty field shows the toast but does not stop the submit; the bean keeps whatever
         // value it already had.
         if (!isEditText(et_name)) {
-            userStoreSettledBean.setName(et_name.getText().toString())
+            userStoreSettledBean.name = et_name.getText().toString()
         }
 
         if (!isEditText(ed_email)) {
-            userStoreSettledBean.setEmail(ed_email.getText().toString())
+            userStoreSettledBean.email = ed_email.getText().toString()
         }
 
 
         if (!isEditText(ed_addressDetail)) {
-            userStoreSettledBean.setAddressDetail(ed_addressDetail.getText().toString())
+            userStoreSettledBean.addressDetail = ed_addressDetail.getText().toString()
         }
 
         if (!isEditText(ed_contact)) {
-            userStoreSettledBean.setContact(ed_contact.getText().toString())
+            userStoreSettledBean.contact = ed_contact.getText().toString()
         }
 
         if (!isEditText(ed_phone)) {
-            userStoreSettledBean.setPhone(ed_phone.getText().toString())
+            userStoreSettledBean.phone = ed_phone.getText().toString()
         }
         var user: UserInfo = UserLocalData.getUser(this@MerchantUpdataActivity);
-        userStoreSettledBean.setUserId(user.getId());
-        userStoreSettledBean.setIntroduce(ed_introduce.getText().toString())
-        userStoreSettledBean.setWorkTime(ed_workTime.getText().toString())
+        userStoreSettledBean.userId = user.getId();
+        userStoreSettledBean.introduce = ed_introduce.getText().toString()
+        userStoreSettledBean.workTime = ed_workTime.getText().toString()
         // The callback runs on an anonymous object, so mActivity is used as the context instead of
         // this.
         HttpUtils.post(userStoreSettledBean, "https://www.shop-host.example/api/user/store/settled", object : ResponseCallback<StoreBean?>() {

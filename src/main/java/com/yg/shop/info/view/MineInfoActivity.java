@@ -118,7 +118,7 @@ public class MineInfoActivity extends BaseActivity {
                     mUserSaveBean.setNickName(ed_nc.getText().toString().trim());
                     mUserSaveBean.setPhone(ed_dh.getText().toString().trim());
 
-                    HttpUtils.post1(mUserSaveBean, "http://www.shop.example/api/system/getWheelPic", new ResponseCallback<String>() {
+                    HttpUtils.post1(mUserSaveBean, "http://www.shop.example/api/user/save", new ResponseCallback<String>() {
                         @Override
                         protected void onSuccess(String getsResponse) {
                             ToastUtils.showSafeToast(MineInfoActivity.this, "上传成功");

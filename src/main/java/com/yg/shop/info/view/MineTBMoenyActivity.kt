@@ -49,9 +49,9 @@ class MineTBMoenyActivity : BaseActivity() {
                     p3: Long
                 ) {
                     if (position == 0) {
-                        transferTbOfChant.setType("1")
+                        transferTbOfChant.type = "1"
                     } else if (position == 1) {
-                        transferTbOfChant.setType("2")
+                        transferTbOfChant.type = "2"
                     }
                 }
 
@@ -86,13 +86,9 @@ class MineTBMoenyActivity : BaseActivity() {
 
             val userLocalData =
                 UserLocalData.getUser(this@MineTBMoenyActivity.activity)
-            transferTbOfChant.setUserId(userLocalData.id.toString() + "")
-            transferTbOfChant.setPhone(
-                findViewById<EditText>(R.id.et_phone).text.toString().trim()
-            )
-            transferTbOfChant.setAmount(
-                findViewById<EditText>(R.id.et_moeny).text.toString().trim()
-            )
+            transferTbOfChant.userId = userLocalData.id.toString() + ""
+            transferTbOfChant.phone = findViewById<EditText>(R.id.et_phone).text.toString().trim()
+            transferTbOfChant.amount = findViewById<EditText>(R.id.et_moeny).text.toString().trim()
             HttpUtils.post(
                 transferTbOfChant,
                 "http://www.shop.example/api/order/transferTbOrChant",

@@ -35,7 +35,7 @@ class MineTBeiTOMoenyActivity : BaseActivity() {
             UserLocalData.getUser(
                 activity
             )
-        bean.setValue(userLocalData.id.toInt())
+        bean.value = userLocalData.id.toInt()
         HttpUtils.post(
             bean,
             "http://www.shop.example/api/user/getUserAccount",
@@ -54,9 +54,9 @@ class MineTBeiTOMoenyActivity : BaseActivity() {
                     UserLocalData.getUser(
                         activity
                     )
-                bean.setUserId(userLocalData.id.toString())
+                bean.userId = userLocalData.id.toString()
 
-                bean.setAmount(findViewById<EditText>(R.id.ed_dh).text.toString())
+                bean.amount = findViewById<EditText>(R.id.ed_dh).text.toString()
 
 
                 HttpUtils.post(
