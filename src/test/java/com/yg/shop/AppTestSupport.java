@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.yg.shop.bean.info.UserInfo;
+import com.yg.shop.bean.response.good.UserStoreInfoBean;
+import com.yg.shop.utils.UserLocalData;
+import com.yg.shop.utils.http.HttpUtils;
+import com.yg.shop.utils.http.ResponseCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.AfterClass;
@@ -25,6 +30,26 @@ public abstract class AppTestSupport {
     public static void stopServer() {
         server.stop();
         System.clearProperty("shop.server");
+    }
+
+    /**
+     * Logs in as a seeded user (1: merchant, type 3; 2: type 1; 3: type 2) the way LoginActivity
+     * stores it: the id as token and the user from getUserInfo.
+     */
+    public static UserInfo login(int userId) {
+        UserInfo[] user = new UserInfo[1];
+        UserStoreInfoBean query = new UserStoreInfoBean();
+        query.setValue(userId);
+        HttpUtils.post(query, "http://www.shop.example/api/user/getUserInfo", new ResponseCallback<UserInfo>() {
+            @Override
+            protected void onSuccess(UserInfo response) {
+                user[0] = response;
+            }
+        });
+        settle();
+        UserLocalData.putToken(EnjoyshopApplication.getApplication(), userId);
+        UserLocalData.putUser(EnjoyshopApplication.getApplication(), user[0]);
+        return user[0];
     }
 
     /** Lets every request in flight finish and its callback run on the main looper. */
