@@ -96,7 +96,7 @@ class HomeGoodsTBActivity : BaseActivity() {
         val bean = UserStoreInfoBean()
         // Every load, whether first, refresh or load-more, also fetches the user's account again
         // to refresh the header.
-        bean.value = UserLocalData.getUser(this).id?.toInt()
+        bean.value = UserLocalData.getUser(this)?.id?.toInt()
         HttpUtils.post(bean, "http://www.shop.example/api/user/getUserAccount", object : ResponseCallback<UserAccount>() {
             override fun onSuccess(data: UserAccount?) {
 
