@@ -562,7 +562,7 @@ public final class ShopServer {
         o.addProperty("buyNum", 1);
         o.addProperty("orderPaidTime", type == 3 ? System.currentTimeMillis() : 0);
         o.addProperty("expressStatus", type == 3 ? "3" : "1");
-        return type == 3 ? null : weChatPay(s(o, "orderNo"), amount);
+        return type == 3 ? o.deepCopy() : weChatPay(s(o, "orderNo"), amount);
     }
 
     private JsonElement paidMember(JsonObject q) {

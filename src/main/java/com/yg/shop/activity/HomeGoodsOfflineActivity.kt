@@ -110,7 +110,7 @@ class HomeGoodsOfflineActivity : BaseActivity(), IWXAPIEventHandler {
                             if ( union.type != null && 3 == union.type) {
                                 YGUtils.showPayDialog(activity, 1)
                             }
-                            val APP_ID: String = weChatPayEntity.appid
+                            val APP_ID: String? = weChatPayEntity.appid
                             if (!TextUtils.isEmpty(APP_ID)) {
                                 api?.registerApp(APP_ID)
                                 val ll = PayReq()
