@@ -89,6 +89,7 @@ public final class ShopServer {
         }
         load(seed, "stores", stores);
         load(seed, "goods", goods);
+        load(seed, "orders", orders);
         load(seed, "brands", brands);
         load(seed, "wheelPics", wheelPics);
         config = seed.getAsJsonObject("config");
@@ -221,8 +222,9 @@ public final class ShopServer {
     }
 
     private JsonElement saveUser(JsonObject q) {
-        JsonObject u = user(need(n(q, "id"), "缺少用户id"));
         String phone = text(q, "phone");
+        // The profile form's UserSaveBean has no id: it names its user by the phone it sends.
+        JsonObject u = n(q, "id") == null && phone != null ? need(byPhone(phone), "用户不存在") : user(need(n(q, "id"), "缺少用户id"));
         JsonObject other = phone == null ? null : byPhone(phone);
         if (other != null && other != u) throw new Refusal("该手机号已被使用");
         for (String k : new String[]{"nickName", "headImg", "payPassword", "phone", "email", "company", "companyAddress",
@@ -243,10 +245,16 @@ public final class ShopServer {
     private JsonObject account(JsonObject u) {
         BigDecimal[] a = accounts.get(id(u));
         JsonObject o = new JsonObject();
-        o.addProperty("availableAmount", money(a[0]));
-        o.addProperty("selfTb", money(a[1]));
-        o.addProperty("seltChant", money(a[2]));
+        // A kind that never moved (all three of a new user) has no account yet and is left out.
+        if (moved(id(u), 3)) o.addProperty("availableAmount", money(a[0]));
+        if (moved(id(u), 1)) o.addProperty("selfTb", money(a[1]));
+        if (moved(id(u), 2)) o.addProperty("seltChant", money(a[2]));
         return o;
+    }
+
+    private boolean moved(long userId, int kind) {
+        for (JsonObject d : details) if (n(d, "userId") == userId && n(d, "type") == kind) return true;
+        return false;
     }
 
     private JsonElement tbDetails(JsonObject q) {
