@@ -1,18 +1,25 @@
 package com.yg.shop;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.yg.shop.bean.info.UserInfo;
 import com.yg.shop.bean.response.good.UserStoreInfoBean;
 import com.yg.shop.utils.UserLocalData;
+import com.yg.shop.utils.YGUtils;
 import com.yg.shop.utils.http.HttpUtils;
 import com.yg.shop.utils.http.ResponseCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
 
@@ -30,6 +37,30 @@ public abstract class AppTestSupport {
     public static void stopServer() {
         server.stop();
         System.clearProperty("shop.server");
+    }
+
+    /** Runs what a test's last click posted (ButterKnife re-enables clicks on the main looper). */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Settles until done holds (uploads, saves and Rx work run on their own threads). */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(20);
+            settle();
+        }
+        assertTrue(done.call());
+    }
+
+    /** Clicks as a user does seconds after the last guarded click (YGUtils.isFastClick). */
+    public static void clickAfterPause(View view) throws Exception {
+        Field last = YGUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        view.performClick();
+        settle();
     }
 
     /**

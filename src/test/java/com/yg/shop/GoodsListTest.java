@@ -5,7 +5,6 @@ import static com.yg.shop.Screens.names;
 import static com.yg.shop.Screens.caller;
 import static com.yg.shop.Screens.next;
 import static com.yg.shop.Screens.open;
-import static com.yg.shop.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

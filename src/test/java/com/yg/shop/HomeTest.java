@@ -27,7 +27,6 @@ import com.yg.shop.bean.good.GoodListBean;
 import com.yg.shop.fragment.HomeFragment;
 import com.yg.shop.info.view.LoadWebActivity;
 import com.yg.shop.info.view.MerchantActivity;
-import com.yg.shop.utils.YGUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,26 +106,23 @@ public class HomeTest extends AppTestSupport {
         login(2);
         click("流通中心");
         assertEquals(4, next(HomeGoodsDealActivity.class).getIntExtra("Type", 0));
-        // 签到 ignores a tap within five seconds of another screen's guarded tap in this JVM.
-        Field last = YGUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        click("签到");
-        settle();
+        // 签到 ignores a tap within five seconds of another guarded tap: tap as a user does later.
+        clickAfterPause(icon("签到"));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(5100);
-        click("签到");
-        settle();
+        clickAfterPause(icon("签到"));
         assertEquals("今天已经签到过了，明天再来", ShadowToast.getTextOfLatestToast());
     }
 
     private void click(String icon) {
+        icon(icon).performClick();
+    }
+
+    private View icon(String icon) {
         RecyclerView icons = header.findViewById(R.id.rv_home_head);
         for (int i = 0; i < icons.getChildCount(); i++) {
             View item = icons.getChildAt(i);
             if (icon.equals(((TextView) item.findViewById(R.id.tv_key)).getText().toString())) {
-                item.performClick();
-                return;
+                return item;
             }
         }
         throw new AssertionError("no icon " + icon);

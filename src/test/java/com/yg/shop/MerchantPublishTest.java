@@ -39,7 +39,6 @@ import com.yg.shop.info.view.MineReleaseActivity;
 import com.yg.shop.info.view.MineUpdateVipActivity;
 import com.yg.shop.info.view.UploadingGoodsActivity;
 import com.yg.shop.utils.BannerUtils;
-import com.yg.shop.utils.YGUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,10 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Merchants (list, settle-in, details) and publishing (唐宝/唐呗 goods, 流通 goods, the publish menu). */
 @RunWith(RobolectricTestRunner.class)
@@ -169,10 +166,10 @@ public class MerchantPublishTest extends AppTestSupport {
         pickItem(a, R.id.ll_type, 0);
         assertEquals("家电电器", text(a, R.id.tv_type));
         type(a, R.id.et_title, "唐宝电饭煲", R.id.tv_gyj, "120", R.id.et_price, "100");
-        afterPause(a.findViewById(R.id.cv_comtin));
+        clickAfterPause(a.findViewById(R.id.cv_comtin));
         assertEquals("供应价不能高于商品售价", ShadowToast.getTextOfLatestToast());
         type(a, R.id.et_price, "150");
-        afterPause(a.findViewById(R.id.cv_comtin));
+        clickAfterPause(a.findViewById(R.id.cv_comtin));
         settle();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
@@ -196,17 +193,17 @@ public class MerchantPublishTest extends AppTestSupport {
         settle();
         type(a, R.id.et_name, "流通茶叶", R.id.ed_numbe, "1500", R.id.ed_couponPrice, "8");
         View submit = a.findViewById(R.id.cv_comtin);
-        afterPause(submit);
+        clickAfterPause(submit);
         assertEquals("数量必须是1000倍数", ShadowToast.getTextOfLatestToast());
         type(a, R.id.ed_numbe, "2000");
-        afterPause(submit);
+        clickAfterPause(submit);
         assertEquals("请校验密码", ShadowToast.getTextOfLatestToast());
         Dialog pwd = ShadowDialog.getLatestDialog();
         ((EditText) pwd.findViewById(R.id.edittxt_code)).setText("123456");
         pwd.findViewById(R.id.btn_login).performClick();
         settle();
         assertFalse(pwd.isShowing());
-        afterPause(submit);
+        clickAfterPause(submit);
         settle();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
@@ -306,15 +303,6 @@ public class MerchantPublishTest extends AppTestSupport {
         waitFor(() -> shown.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null);
     }
 
-    /** Clicks as if the five seconds of YGUtils.isFastClick had passed since the last click. */
-    private static void afterPause(View view) throws Exception {
-        Field last = YGUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        view.performClick();
-        settle();
-    }
-
     private static void type(Activity a, Object... idsAndTexts) {
         for (int i = 0; i < idsAndTexts.length; i += 2) {
             ((EditText) a.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
@@ -346,14 +334,6 @@ public class MerchantPublishTest extends AppTestSupport {
             }
         }
         return found;
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            sleep(10);
-            settle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void sleep(long ms) {

@@ -1,6 +1,5 @@
 package com.yg.shop;
 
-import static com.yg.shop.MineSteps.clickLater;
 import static com.yg.shop.MineSteps.dialogText;
 import static com.yg.shop.MineSteps.open;
 import static com.yg.shop.MineSteps.text;
@@ -163,14 +162,14 @@ public class MineOrdersTest extends AppTestSupport {
         View v = screen(MineTBMoenyActivity.class, shadowOf(caller).getNextStartedActivity());
         BigDecimal received = new BigDecimal(account(2)[1]);
         View send = v.findViewById(R.id.cv_com);
-        clickLater(send);
+        clickAfterPause(send);
         assertEquals("请补全信息", toast());
         type(v, R.id.et_phone, "13800000002");
         type(v, R.id.et_moeny, "20");
-        clickLater(send);
+        clickAfterPause(send);
         assertEquals("请校验密码", toast());
         MineSteps.payPassword("123456");
-        clickLater(send);
+        clickAfterPause(send);
         assertEquals("转赠成功", dialogText());
         assertEquals(received.add(BigDecimal.valueOf(20)), new BigDecimal(account(2)[1]));
 
@@ -178,14 +177,14 @@ public class MineOrdersTest extends AppTestSupport {
         settle();
         type(v, R.id.et_phone, "13800000001");
         type(v, R.id.et_moeny, "10");
-        clickLater(send);
+        clickAfterPause(send);
         assertEquals("转赠成功", dialogText());
         type(v, R.id.et_moeny, "71");
-        clickLater(send);
+        clickAfterPause(send);
         assertEquals("转赠失败", dialogText());
         type(v, R.id.et_moeny, "1");
         type(v, R.id.et_phone, "13900009999");
-        clickLater(send);
+        clickAfterPause(send);
         assertEquals("转赠失败", dialogText());
         assertEquals("30.00 70.00", account(3)[1] + " " + account(3)[2]);
     }
@@ -213,22 +212,22 @@ public class MineOrdersTest extends AppTestSupport {
         String before = account(1)[0];
         assertEquals(before, text(v, R.id.tv_availableAmount));
         View send = v.findViewById(R.id.cv_con);
-        clickLater(send);
+        clickAfterPause(send);
         assertEquals("信息不能为空", toast());
         type(v, R.id.et_moeny, "150");
         type(v, R.id.et_zh, "6222000011112222");
         type(v, R.id.et_name, "王店长");
-        clickLater(send);
+        clickAfterPause(send);
         assertEquals("金额必须是100倍数", toast());
         type(v, R.id.et_moeny, "200");
-        clickLater(send);
+        clickAfterPause(send);
         assertEquals("请校验密码", toast());
         MineSteps.payPassword("123456");
-        clickLater(send);
+        clickAfterPause(send);
         assertEquals("提现成功", dialogText());
         assertEquals(new BigDecimal(before).subtract(BigDecimal.valueOf(200)), new BigDecimal(account(1)[0]));
         type(v, R.id.et_moeny, "9000");
-        clickLater(send);
+        clickAfterPause(send);
         assertEquals("提现失败", dialogText());
     }
 }

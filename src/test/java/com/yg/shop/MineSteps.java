@@ -25,7 +25,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 /** Steps the account-screen tests share. */
 final class MineSteps {
@@ -51,14 +50,6 @@ final class MineSteps {
         return activity;
     }
 
-    /** Settles until done holds (uploads and saves run on their own threads). */
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            AppTestSupport.settle();
-        }
-    }
-
     /** After a click that opened the picture dialog: picks a new file from the gallery. */
     static File pick(Activity activity, String name) throws IOException {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -76,15 +67,6 @@ final class MineSteps {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         type(dialog, R.id.edittxt_code, password);
         dialog.findViewById(R.id.btn_login).performClick();
-        AppTestSupport.settle();
-    }
-
-    /** Clicks as a user does seconds after the last guarded click (YGUtils.isFastClick). */
-    static void clickLater(View view) throws Exception {
-        Field last = YGUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        view.performClick();
         AppTestSupport.settle();
     }
 

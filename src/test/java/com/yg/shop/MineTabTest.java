@@ -198,7 +198,7 @@ public class MineTabTest extends AppTestSupport {
 
         tap(a, R.id.iv_head);
         File picked = pick(a, "head.jpg");
-        MineSteps.await(() -> UserLocalData.getUser(a).getHeadImg().startsWith("http://upload.shop.example/img_"));
+        waitFor(() -> UserLocalData.getUser(a).getHeadImg().startsWith("http://upload.shop.example/img_"));
         assertEquals(picked.length(), uploaded(UserLocalData.getUser(a).getHeadImg()).length());
 
         tap(a, R.id.button);
@@ -217,10 +217,10 @@ public class MineTabTest extends AppTestSupport {
         assertEquals("请补全信息", toast());
         tap(a, R.id.iv_head);
         pick(a, "head.jpg");
-        MineSteps.await(() -> shownUrl(v.findViewById(R.id.iv_head)) != null);
+        waitFor(() -> shownUrl(v.findViewById(R.id.iv_head)) != null);
         tap(a, R.id.iv_mp);
         pick(a, "card.jpg");
-        MineSteps.await(() -> shownUrl(v.findViewById(R.id.iv_mp)) != null);
+        waitFor(() -> shownUrl(v.findViewById(R.id.iv_mp)) != null);
         int[] fields = {R.id.ed_nc, R.id.ed_xm, R.id.ed_dh, R.id.ed_dz, R.id.ed_zjzw, R.id.ed_hy, R.id.ed_gs, R.id.ed_xx, R.id.ed_zw};
         String[] values = "小李子 李四 13800000002 li@shop.example 李氏商贸 零售 深圳 南山区1号".split(" ");
         for (int i = 0; i < values.length; i++) type(v, fields[i], values[i]);
@@ -250,7 +250,7 @@ public class MineTabTest extends AppTestSupport {
         assertEquals("http://www.shop.example/open-h5/#/register?inviteId=1", new QRCodeReader().decode(image).getText());
 
         a.findViewById(R.id.btn_save).performClick();
-        MineSteps.await(() -> String.valueOf(toast()).startsWith("保存成功："));
+        waitFor(() -> String.valueOf(toast()).startsWith("保存成功："));
         assertTrue(new File(toast().substring("保存成功：".length())).length() > 0);
     }
 

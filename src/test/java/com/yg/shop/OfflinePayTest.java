@@ -44,13 +44,11 @@ public class OfflinePayTest extends PayTestSupport {
     }
 
     /** Taps pay as a user does, more than 5 s after any other tap (YGUtils.isFastClick). */
-    private static void pay(HomeGoodsOfflineActivity screen) throws InterruptedException {
-        Thread.sleep(5001);
-        screen.findViewById(R.id.cv_but).performClick();
-        settle();
+    private static void pay(HomeGoodsOfflineActivity screen) throws Exception {
+        clickAfterPause(screen.findViewById(R.id.cv_but));
     }
 
-    private static Dialog payPasswordDialog(HomeGoodsOfflineActivity screen) throws InterruptedException {
+    private static Dialog payPasswordDialog(HomeGoodsOfflineActivity screen) throws Exception {
         ((Spinner) screen.findViewById(R.id.my_sview)).setSelection(1); // 余额
         shadowOf(Looper.getMainLooper()).idle();
         pay(screen);

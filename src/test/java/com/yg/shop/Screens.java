@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** Steps the home, goods and login tests share. */
 final class Screens {
@@ -42,14 +41,6 @@ final class Screens {
     /** Opens the screen started last, as the system would. */
     static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen, next(screen)).setup().get();
-    }
-
-    /** Settles until done holds (work on Rx's io threads too), for at most ten seconds. */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            AppTestSupport.settle();
-        }
     }
 
     /** Publishes goods as the seeded merchant (user 1) on the server. */
