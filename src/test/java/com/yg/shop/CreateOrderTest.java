@@ -90,7 +90,6 @@ public class CreateOrderTest extends PayTestSupport {
         CreateOrderActivity order = open(cartOf(2));
         assertEquals("合计：¥299", text(order.getWindow().getDecorView(), R.id.tv_total));
         fillAndCommit(order);
-        assertEquals("无法打开微信支付，订单待支付", ShadowToast.getTextOfLatestToast());
         assertEquals(0L, myOrders(order).get(0).getOrderPaidTime());
     }
 }

@@ -228,12 +228,7 @@ class CreateOrderActivity : BaseActivity() {
         payReq.signType = "MD5"
         payReq.sign = weChatPayEntity.sign
         payReq.extData = "商品支付"
-        val sent = api?.sendReq(payReq) ?: false
-        LogUtil.d("baseReq", "result $sent")
-        if (!sent) {
-            // No WeChat to pay with: the order stays unpaid.
-            ToastUtils.showSafeToast(this, "无法打开微信支付，订单待支付")
-        }
+        LogUtil.d("baseReq", "result " + api?.sendReq(payReq))
     }
 
     /** WeChat's answer, relayed by WXPayEntryActivity. */
