@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.yg.shop.activity.CreateOrderActivity;
+import com.yg.shop.activity.GoodsDetailsActivity;
 import com.yg.shop.activity.HomeGoodsDealActivity;
 import com.yg.shop.activity.HomeGoodsSerchActivity;
 import com.yg.shop.activity.HomeGoodsTBActivity;
@@ -77,6 +79,14 @@ public class GoodsListTest extends AppTestSupport {
         search.findViewById(R.id.tv_search_2).performClick();
         settle();
         assertEquals(Collections.singletonList("东北大米"), names(list));
+        assertEquals("60 唐呗", ((TextView) list.rv_list.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
+        login(3);
+        list.rv_list.getChildAt(0).performClick();
+        open(GoodsDetailsActivity.class).findViewById(R.id.tv_gm).performClick();
+        settle();
+        CreateOrderActivity order = open(CreateOrderActivity.class);
+        assertEquals("支付方式：唐呗", ((TextView) order.findViewById(R.id.tv_pay_type)).getText().toString());
+        assertEquals("合计：60唐呗", ((TextView) order.findViewById(R.id.tv_total)).getText().toString());
         search.findViewById(R.id.tv_search).performClick();
         settle();
         assertEquals(Collections.emptyList(), names(list));

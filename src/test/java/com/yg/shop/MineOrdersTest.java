@@ -54,6 +54,7 @@ public class MineOrdersTest extends AppTestSupport {
         login(3);
         for (int i = 0; i < 10; i++) order(3, 1 + i % 4);
         MineOrderActivity a = open(MineOrderActivity.class, null);
+        assertEquals("我的订单", ((EnjoyshopToolBar) a.findViewById(R.id.toolbar)).getTitle().toString());
         YGRecyclerView list = a.findViewById(R.id.recyclerView);
         List<OrderBean> orders = list.getAdapter().getData();
         assertEquals(10, orders.size());

@@ -12,7 +12,7 @@ import com.yg.shop.utils.GlideUtils
 
 /**
  * Goods list rows (picture, name, price). A tap opens the goods detail with the goods' goodType set
- * to [goodsType], which the search screen changes as the user switches areas.
+ * to the area of [goodsType], which the search screen changes as the user switches areas.
  */
 class GodesAdapter(type: Int) :
     BaseQuickAdapter<GoodListBean, BaseViewHolder>(R.layout.item_goods), LoadMoreModule {
@@ -22,12 +22,15 @@ class GodesAdapter(type: Int) :
     override fun convert(holder: BaseViewHolder, item: GoodListBean) {
         GlideUtils.load(context, item.mainPic, holder.getView<ImageView>(R.id.iv_pic))
         holder.setText(R.id.tv_name, goodsName(item))
-        holder.setText(R.id.tv_price, priceText(goodsType, item))
+        holder.setText(R.id.tv_price, priceText(areaType(), item))
         holder.itemView.setOnClickListener {
-            item.goodType = goodsType
+            item.goodType = areaType()
             GoodsDetailsActivity.start(context, item)
         }
     }
+
+    /** The search screen hands 4 for its 唐呗 area, where the zone lists hand 3. */
+    private fun areaType(): Int = if (goodsType == 4) 3 else goodsType
 
     companion object {
         /** The goods' title, or its name when it has no title. */
