@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +66,9 @@ public class CartTest extends PayTestSupport {
         settle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, cartOf(2).getData().size());
+        assertEquals("the list reloads", 2, list.getAdapter().getData().size());
+        assertEquals("删除（0）", text(cart, R.id.delete));
 
-        row(rows, 2).findViewById(R.id.cb_check).performClick(); // untick the deleted line
         row(rows, 1).findViewById(R.id.cb_check).performClick();
         cart.findViewById(R.id.jiesuan).performClick();
         settle();
@@ -77,5 +79,25 @@ public class CartTest extends PayTestSupport {
         assertTrue(ticked.isClickSta());
         assertEquals("unticked lines leave the cart", 1, cartOf(2).getData().size());
         assertEquals(ticked.getGoodsId(), cartOf(2).getData().get(0).getGoodsId());
+    }
+
+    @Test
+    public void aReloadClearsTheSelectionAndAnAnswerAfterLeavingIsDropped() {
+        addToCart(3, 1, 1);
+        login(3);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.main_tab_cart).performClick();
+        settle();
+        View cart = main.get().getSupportFragmentManager().findFragmentByTag("tab_cart").getView();
+        cart.findViewById(R.id.checkbox1).performClick();
+        assertEquals("删除（1）", text(cart, R.id.delete));
+        main.pause().resume();
+        settle();
+        assertEquals("删除（0）", text(cart, R.id.delete));
+        cart.findViewById(R.id.checkbox1).performClick();
+        assertEquals("select-all starts over after a reload", "删除（1）", text(cart, R.id.delete));
+
+        main.pause().resume().pause().stop().destroy(); // the reload is answered after the user left
+        settle();
     }
 }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import com.yg.shop.activity.CreateOrderActivity;
 import com.yg.shop.activity.GoodsDetailsActivity;
 import com.yg.shop.activity.LoginActivity;
@@ -20,7 +22,9 @@ import com.yg.shop.base.view.YGRecyclerView;
 import com.yg.shop.bean.good.GoodListBean;
 import com.yg.shop.bean.info.CarList;
 import com.yg.shop.bean.info.ShopCart;
+import com.yg.shop.bean.info.WheelPic;
 import com.yg.shop.info.view.MineQRCodeActivity;
+import com.yg.shop.utils.BannerUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +70,18 @@ public class GoodsDetailsTest extends AppTestSupport {
                 .findViewById(R.id.recyclerView);
         assertEquals(1, cart.getAdapter().getData().size());
         assertEquals("空气净化器", ((CarList) cart.getAdapter().getData().get(0)).getName());
+    }
+
+    @Test
+    public void goodsOpenedFromABannerAreBoughtAtOnce() {
+        login(2);
+        BannerUtils.startActivity(caller(), new Gson().fromJson("{id:5,open:1}", WheelPic.class));
+        GoodsDetailsActivity banner = open(GoodsDetailsActivity.class);
+        settle();
+        banner.findViewById(R.id.tv_gm).performClick();
+        settle();
+        ShopCart order = (ShopCart) next(CreateOrderActivity.class).getSerializableExtra("shopCart");
+        assertEquals("真空保温杯", order.getData().get(0).getName());
     }
 
     private static GoodsDetailsActivity details(int id, int goodType) {

@@ -71,6 +71,8 @@ public class GoodsListTest extends AppTestSupport {
         HomeGoodsSerchActivity search = open(HomeGoodsSerchActivity.class);
         settle();
         YGRecyclerView list = search.findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList("电动牙刷", "不粘炒锅", "真空保温杯"), names(list));
+        assertEquals("150 唐宝", ((TextView) list.rv_list.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
         ((EditText) search.findViewById(R.id.ed_text)).setText("锅");
         search.findViewById(R.id.tv_search_4).performClick();
         settle();

@@ -42,7 +42,7 @@ public class LoginTest extends AppTestSupport {
         settle();
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals("请稍后重试（60）", send.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("请稍后重试（59）", send.getText().toString());
 
         ((EditText) login.findViewById(R.id.edittxt_code)).setText(server.lastCode("13900000009"));

@@ -8,6 +8,7 @@ import static com.yg.shop.MineSteps.toast;
 import static com.yg.shop.MineSteps.type;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -50,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -148,12 +151,20 @@ public class MineTabTest extends AppTestSupport {
     }
 
     @Test
-    public void loggedOutSendsNothingAndAFailedUserRequestShowsThreeIcons() {
+    public void loggedOutSendsNothingAndAFailedUserRequestShowsThreeIcons() throws Exception {
         View v = mine();
         assertEquals("昵称：未登录", text(v, R.id.tv_name));
         assertNull(((RecyclerView) v.findViewById(R.id.rv_list)).getAdapter());
         UserLocalData.putToken(EnjoyshopApplication.getApplication(), 99);
-        assertEquals(asList("邀请好友", "我的团队", "成为VIP"), menu(mine()));
+        View failed = mine();
+        assertEquals(asList("邀请好友", "我的团队", "成为VIP"), menu(failed));
+        SwipeRefreshLayout swipe = failed.findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true); // the user pulls to refresh
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        settle();
+        assertFalse("the spinner stops when the request fails", swipe.isRefreshing());
     }
 
     @Test

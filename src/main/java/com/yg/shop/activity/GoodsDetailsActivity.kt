@@ -213,7 +213,7 @@ class GoodsDetailsActivity : BaseActivity(), View.OnClickListener {
                 val cart = ShopCart()
                 cart.uuid = uuid
                 cart.storeId = goodsBean?.storeId.toString() + ""
-                cart.type = goodsBean?.goodType!!
+                cart.type = goodsBean?.goodType
                 val data = ArrayList<CarList>()
                 val carList = CarList()
                 carList.name = goodsBean?.name

@@ -49,12 +49,11 @@ class HomeGoodsSerchActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tv_search_3).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_search_4).setOnClickListener(this)
 
-        initRecyclerView()
-        // This first load runs before mType is read from the intent, so it uses the default type
-        // 1. The adapter built in initRecyclerView also gets type 1.
-        getData()
-
         mType = intent.getIntExtra("Type", 1)
+        // The adapter built in initRecyclerView and the first load both use the type the caller
+        // passed.
+        initRecyclerView()
+        getData()
     }
 
     private fun initRecyclerView() {
@@ -104,8 +103,8 @@ class HomeGoodsSerchActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
 
-                // An empty page means there is nothing more to load, so paging stops.
-                if (data != null && data?.data?.size == 0) {
+                // An empty or missing page means there is nothing more to load, so paging stops.
+                if (data?.data.isNullOrEmpty()) {
                     mAdatper?.loadMoreModule?.loadMoreEnd()
                 } else {
                     mAdatper?.loadMoreModule?.loadMoreComplete()

@@ -123,8 +123,9 @@ class HomeGoodsTBActivity : BaseActivity() {
                     return
                 }
 
-                // An empty page ends paging. A non-empty page is appended and load-more finishes.
-                if (data != null && data?.data?.size == 0) {
+                // An empty or missing page ends paging. A non-empty page is appended and load-more
+                // finishes.
+                if (data?.data.isNullOrEmpty()) {
                     mAdatper?.loadMoreModule?.loadMoreEnd()
                 } else {
                     mAdatper?.loadMoreModule?.loadMoreComplete()

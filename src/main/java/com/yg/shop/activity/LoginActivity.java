@@ -62,10 +62,11 @@ public class LoginActivity extends BaseActivity {
             if (index == 0) {
                 index = 60;
                 handler.removeCallbacksAndMessages(null);
+                btn_reSend.setText("获取验证码");
                 return;
             }
             btn_reSend.setText("请稍后重试（"+index+"）");
-            handler.postDelayed(this, 2000);
+            handler.postDelayed(this, 1000);
         }
     };
 
@@ -106,7 +107,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         SendMessage sendMessage = new SendMessage(phone, code, 4);
-        HttpUtils.post(sendMessage, "http://www.shop.example/api/message/verifyCode", new ResponseCallback<Integer>() {
+        HttpUtils.post(sendMessage, "https://www.shop.example/api/message/verifyCode", new ResponseCallback<Integer>() {
             @Override
             protected void onSuccess(Integer integer) {
                 UserLocalData.putToken(LoginActivity.this, integer);
@@ -136,10 +137,10 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         SendMessage sendMessage = new SendMessage(phone, 4);
-        HttpUtils.post(sendMessage, "http://www.shop.example/api/message/sendMessage", new ResponseCallback<String>() {
+        HttpUtils.post(sendMessage, "https://www.shop.example/api/message/sendMessage", new ResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
-                handler.postDelayed(runnable, 2000);
+                handler.postDelayed(runnable, 1000);
                 btn_reSend.setText("请稍后重试（"+index+"）");
                 ToastUtils.showSafeToast(LoginActivity.this, "发送成功");
             }

@@ -51,6 +51,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         ll_order4.setOnClickListener(this)
         ll_order5.setOnClickListener(this)
         cv_tx.setOnClickListener(this)
+        cv_show.setOnClickListener(this)
         ll_ye1.setOnClickListener(this)
         ll_taobao1.setOnClickListener(this)
         ll_taobei.setOnClickListener(this)
@@ -63,8 +64,10 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     override fun initData() {
         // Without a stored token no request is made, so the header, menu and balances keep
         // whatever they last showed.
-        if (TextUtils.isEmpty(UserLocalData.getToken(activity)))
+        if (TextUtils.isEmpty(UserLocalData.getToken(activity))) {
+            swipeLayout.isRefreshing = false
             return
+        }
         val bean = UserStoreInfoBean()
         val token = UserLocalData.getToken(activity)
         // The token must be a decimal integer string; anything else throws NumberFormatException
@@ -171,6 +174,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 // after an error.
                 override fun onError(code: String?) {
                     super.onError(code)
+                    swipeLayout.isRefreshing = false
                     listIcon.clear()
                     listIcon.add(MineIcon(R.drawable.mine_yqm, "邀请好友", 101))
                     listIcon.add(MineIcon(R.drawable.mine_tuandui, "我的团队", 103))

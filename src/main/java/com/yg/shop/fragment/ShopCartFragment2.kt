@@ -31,7 +31,8 @@ class ShopCartFragment2: BaseFragment(), View.OnClickListener {
     var mData: ShopCart? = null
     var mAdatper: HomeCartAdapter? = null
     /**
-     * Select-all state. It is toggled by checkbox1 only and is not recomputed from the items.
+     * Select-all state. It is toggled by checkbox1, cleared when the list reloads, and is not
+     * recomputed from the items.
      */
     var mIsClick:Boolean = false
 
@@ -114,11 +115,15 @@ class ShopCartFragment2: BaseFragment(), View.OnClickListener {
                     "https://shop.example/api/goods/goodsCarList",
                     object : ResponseCallback<ShopCart>() {
                         override fun onSuccess(data: ShopCart) {
+                            if (view == null) return // the screen was left before the answer came
                             // A fresh list has nothing selected, so the counters and total are
                             // reset to zero.
                             requireView().findViewById<Button>(R.id.delete).setText("删除（0）")
                             requireView().findViewById<Button>(R.id.jiesuan).setText("结算（0）")
                             requireView().findViewById<TextView>(R.id.sumss).setText("合计:0")
+                            requireView().findViewById<CheckBox>(R.id.checkbox1).setChecked(false)
+                            nub = 0
+                            mIsClick = false
                             mData = data
                             // Keeps the uuid used for this list on the cart object that is later
                             // passed to CreateOrderActivity.
@@ -128,9 +133,13 @@ class ShopCartFragment2: BaseFragment(), View.OnClickListener {
                         }
 
                         override fun onError(code: String?) {
+                            if (view == null) return
                             requireView().findViewById<Button>(R.id.delete).setText("删除（0）")
                             requireView().findViewById<Button>(R.id.jiesuan).setText("结算（0）")
                             requireView().findViewById<TextView>(R.id.sumss).setText("合计:0")
+                            requireView().findViewById<CheckBox>(R.id.checkbox1).setChecked(false)
+                            nub = 0
+                            mIsClick = false
                             mAdatper?.setNewInstance(null)
                             requireView().findViewById<YGRecyclerView>(R.id.recyclerView)?.setLoadMore(true)
                         }
@@ -167,7 +176,7 @@ class ShopCartFragment2: BaseFragment(), View.OnClickListener {
      * collects the selected ones for deletion.
      */
     private fun deleteData(b: Boolean) {
-        // nub is only as current as the last setCheckedText call.
+        // nub is only as current as the last setCheckedText call or list reload.
         if (nub == 0) {
             ToastUtils.showSafeToast(activity, "请选择商品")
             return
@@ -220,6 +229,7 @@ class ShopCartFragment2: BaseFragment(), View.OnClickListener {
                                     )
                                 } else {
                                     ToastUtils.showSafeToast(activity, "删除成功")
+                                    setRecyclerViewData()
                                 }
                             }
                         })

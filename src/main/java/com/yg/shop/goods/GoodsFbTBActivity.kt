@@ -70,8 +70,8 @@ class GoodsFbTBActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         if (v?.id == R.id.iv_mainPic) {
-            // mType remembers which picture the picker was opened for. The upload callback reads
-            // it when it runs, not when the picture was picked.
+            // mType remembers which picture the picker was opened for. Each upload keeps the
+            // value it had when the picture was picked.
             mType = "mainPic"
             YGUtils.showSwPicDialog(this)
         } else if (v?.id == R.id.iv_detailPic) {
@@ -168,14 +168,14 @@ class GoodsFbTBActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setGridImagePic(uploadFilePath: String?) {
-
+        val type = mType
         YGUtils.uploadImg(uploadFilePath, object : YGAction.One<String>() {
             override fun invoke(it: String?) {
-            if ("mainPic" == mType) {
+            if ("mainPic" == type) {
                 userStoreSettledBean!!.mainPic = it
 
                 GlideUtils.load(activity, it, findViewById(R.id.iv_mainPic))
-            } else if ("detailPic" == mType) {
+            } else if ("detailPic" == type) {
                 // The detail picture is stored as an HTML img tag with a fixed 500x542 size. The
                 // preview loads the bare URL.
                 userStoreSettledBean!!.detailPic = "<img src= ${it} width=\"500\" height=\"542\">"

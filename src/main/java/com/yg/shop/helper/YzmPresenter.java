@@ -83,9 +83,9 @@ public class YzmPresenter {
         index = 60;
         handler.removeCallbacksAndMessages(null);
       }
-      btn_reSend.setText("请稍后重试（" + index + "）");
+      btn_reSend.setText(index == 60 ? "获取验证码" : "请稍后重试（" + index + "）");
       if (index != 60) {
-        handler.postDelayed(this, 2000);
+        handler.postDelayed(this, 1000);
       }
     }
   };
@@ -99,7 +99,7 @@ public class YzmPresenter {
     HttpUtils.post(new SendMessage(phoneNumber, 5), "http://api.shop.example/api/message/sendMessage", new ResponseCallback<String>() {
       @Override
       protected void onSuccess(String result) {
-        handler.postDelayed(runnable, 2000);
+        handler.postDelayed(runnable, 1000);
         btn_reSend.setText("请稍后重试（" + index + "）");
         ToastUtils.showSafeToast(mActivity, "发送成功");
       }
@@ -112,7 +112,7 @@ public class YzmPresenter {
       ToastUtils.showSafeToast(activity, "请输入密码");
       return;
     }
-    HttpUtils.post(new PwdValidPay(MD5Utils.MD5Encode(passWord), UserLocalData.getUser(activity).getId() + ""), "http://api.shop.example/api/user/validPay", new ResponseCallback<Integer>() {
+    HttpUtils.post(new PwdValidPay(MD5Utils.MD5Encode(passWord), UserLocalData.getUser(activity).getId() + ""), "https://api.shop.example/api/user/validPay", new ResponseCallback<Integer>() {
       @Override
       protected void onSuccess(Integer result) {
         action.invoke("1");

@@ -95,7 +95,7 @@ public class YGUtils {
                     file.createNewFile();
                 }
                 out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 bitmap.recycle();
                 out.flush();
                 out.close();
@@ -167,7 +167,7 @@ public class YGUtils {
         rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
-                list.add(true);
+                list.add(permission.granted);
                 if (list.size() == 4) {
                     if (!list.contains(false)) {
                         showChoosePicDialog(activity, "图片上传", false,isEnableCrop);

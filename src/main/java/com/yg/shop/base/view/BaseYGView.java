@@ -13,15 +13,15 @@ public abstract class BaseYGView extends RelativeLayout {
     protected View mView;
 
     public BaseYGView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public BaseYGView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     /**
-     * Only this constructor inflates the layout; the other two leave mView null.
+     * Every constructor ends here, so the layout is always inflated into mView.
      */
     public BaseYGView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);

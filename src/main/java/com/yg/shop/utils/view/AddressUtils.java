@@ -27,6 +27,8 @@ public class AddressUtils {
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
 
     private static AddressUtils dialogUtils;
+    /** The last loading thread started; ShowPickerView waits for it. */
+    private Thread loader;
     /**
      * 获取单例对象
      */
@@ -45,8 +47,8 @@ public class AddressUtils {
     }
 
    /**
-    * Reading the asset and parsing run on a new thread, so the lists fill after this method
-    * returns.
+    * Reading the asset and parsing run on a new thread. The lists are built apart and only then
+    * replace the shown ones, so a reader never sees them half filled.
     */
    public void initJsonData(Context context){
        Thread thread = new Thread(new Runnable() {
@@ -59,7 +61,8 @@ public class AddressUtils {
                ArrayList<PickerCityAddressBean> provinceBeanArrayList = parseData(JsonData);
 
                //---------解析出省 市 区的层级关系，循环遍历添加给对应集合---------
-               options1Items = provinceBeanArrayList;
+               ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
+               ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
                for (int i = 0; i < provinceBeanArrayList.size();i++){
                    ArrayList<String> cityList = new ArrayList<>();
                    ArrayList<ArrayList<String>> thisAreaList = new ArrayList<>();
@@ -82,8 +85,12 @@ public class AddressUtils {
                    options2Items.add(cityList);
                    options3Items.add(thisAreaList);
                }
+               AddressUtils.this.options2Items = options2Items;
+               AddressUtils.this.options3Items = options3Items;
+               options1Items = provinceBeanArrayList;
            }
        });
+       loader = thread;
        thread.start();
     }
 
@@ -107,10 +114,16 @@ public class AddressUtils {
 
     //显示地址选择框
     public void ShowPickerView(Context context, YGAction.One<String> action){
-        // The file is loaded only while the province list is still empty.
+        // The file is loaded only while the province list is still empty. The picker waits for
+        // a load in progress, so it never opens with empty or partly filled lists.
         if (options1Items.size()==0)
         {
             initJsonData(context);
+        }
+        try {
+            loader.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             // The three positions index the parallel lists. Names are joined with no separator, so
