@@ -148,6 +148,8 @@ public class MineTabTest extends AppTestSupport {
         assertNull(click(v, R.id.cv_tx, null));
         assertEquals("暂无权限", toast());
         click(v, R.id.cv_cz, "MineTBMoenyActivity");
+        main.pause().resume().pause().stop().destroy(); // answered after the user left
+        settle();
     }
 
     @Test

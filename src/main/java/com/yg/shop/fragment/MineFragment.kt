@@ -79,6 +79,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             "https://shop.example/api/user/getUserInfo",
             object : ResponseCallback<UserInfo?>() {
                 override fun onSuccess(data: UserInfo?) {
+                    if (view == null) return // the screen was left before the answer came
                     swipeLayout.isRefreshing = false
                     // The cached user written here is what onClick later reads for its permission
                     // checks. Those checks therefore reflect the last successful fetch.
@@ -174,6 +175,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 // after an error.
                 override fun onError(code: String?) {
                     super.onError(code)
+                    if (view == null) return
                     swipeLayout.isRefreshing = false
                     listIcon.clear()
                     listIcon.add(MineIcon(R.drawable.mine_yqm, "邀请好友", 101))
@@ -193,6 +195,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             "https://shop.example/api/user/getUserAccount",
             object : ResponseCallback<UserAccount?>() {
                 override fun onSuccess(data: UserAccount?) {
+                    if (view == null) return
                     // A null or empty amount shows "0.0" rather than a blank field. The same rule
                     // applies to the two fields below.
                     if (TextUtils.isEmpty(data?.availableAmount)) {
