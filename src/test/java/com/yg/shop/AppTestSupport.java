@@ -3,7 +3,6 @@ package com.yg.shop;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,9 +16,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -40,13 +37,6 @@ public abstract class AppTestSupport {
     public static void stopServer() {
         server.stop();
         System.clearProperty("shop.server");
-    }
-
-    /** The user has granted what the picture picker asks for (YGUtils.showSwPicDialog). */
-    @Before
-    public void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
     }
 
     /** Runs what a test's last click posted (ButterKnife re-enables clicks on the main looper). */

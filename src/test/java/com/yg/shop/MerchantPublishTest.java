@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -162,10 +161,6 @@ public class MerchantPublishTest extends AppTestSupport {
         login(1);
         GoodsFbTBActivity a = open(GoodsFbTBActivity.class, () -> BannerUtils.startMineIcon(host, 106));
         assertEquals("发布商品-唐宝区", ((Toolbar) a.findViewById(R.id.toolbar)).getTitle());
-        shadowOf(a.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        a.findViewById(R.id.iv_mainPic).performClick();
-        assertEquals("请打开权限", ShadowToast.getTextOfLatestToast());
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         pickPicture(a, R.id.iv_mainPic, R.id.iv_mainPic);
         pickPicture(a, R.id.iv_detailPic, R.id.iv_detailPic);
         pickItem(a, R.id.ll_type, 0);

@@ -56,10 +56,10 @@ class HomeGoodsDealActivity : BaseActivity() {
             override fun onSuccess(data: GoodBean?) {
                 recyclerView?.setLoadMore(true)
                 if (page == 1) {
-                    mAdatper?.setNewInstance(data?.data as ArrayList<GoodListBean>?)
+                    mAdatper?.setNewInstance(data?.data as ArrayList<GoodListBean>)
                 } else {
-                    // An empty or missing page means there is nothing more to load
-                    if (data?.data.isNullOrEmpty()) {
+                    // An empty page means there is nothing more to load
+                    if (data != null && data.data != null && data.data!!.size == 0) {
                         mAdatper?.loadMoreModule?.loadMoreEnd()
                         return
                     }

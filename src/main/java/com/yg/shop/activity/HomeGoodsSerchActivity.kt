@@ -103,8 +103,8 @@ class HomeGoodsSerchActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
 
-                // An empty or missing page means there is nothing more to load, so paging stops.
-                if (data?.data.isNullOrEmpty()) {
+                // An empty page means there is nothing more to load, so paging stops.
+                if (data != null && data?.data?.size == 0) {
                     mAdatper?.loadMoreModule?.loadMoreEnd()
                 } else {
                     mAdatper?.loadMoreModule?.loadMoreComplete()

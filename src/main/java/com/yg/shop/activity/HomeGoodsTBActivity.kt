@@ -123,9 +123,8 @@ class HomeGoodsTBActivity : BaseActivity() {
                     return
                 }
 
-                // An empty or missing page ends paging. A non-empty page is appended and load-more
-                // finishes.
-                if (data?.data.isNullOrEmpty()) {
+                // An empty page ends paging. A non-empty page is appended and load-more finishes.
+                if (data != null && data?.data?.size == 0) {
                     mAdatper?.loadMoreModule?.loadMoreEnd()
                 } else {
                     mAdatper?.loadMoreModule?.loadMoreComplete()

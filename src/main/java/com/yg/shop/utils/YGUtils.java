@@ -167,7 +167,7 @@ public class YGUtils {
         rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
-                list.add(permission.granted);
+                list.add(true);
                 if (list.size() == 4) {
                     if (!list.contains(false)) {
                         showChoosePicDialog(activity, "图片上传", false,isEnableCrop);

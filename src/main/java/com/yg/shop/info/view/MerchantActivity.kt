@@ -137,7 +137,7 @@ class MerchantActivity:BaseActivity(){
                     if (page == 1) {
                         mAdatper?.setNewInstance(data?.data)
                     } else {
-                        if (data?.data.isNullOrEmpty()) {
+                        if (data?.data?.size == 0) {
                             mAdatper?.loadMoreModule?.loadMoreEnd()
                             return
                         } else {

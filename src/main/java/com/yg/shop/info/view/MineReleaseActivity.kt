@@ -70,11 +70,11 @@ class MineReleaseActivity : BaseActivity() {
                 recyclerView?.setLoadMore(true)
                 if (page == 1) {
                     // Page 1 replaces the whole list, even when the response list is empty.
-                    mAdatper?.setNewInstance(t?.data as ArrayList<GoodListBean>?)
+                    mAdatper?.setNewInstance(t?.data as ArrayList<GoodListBean>)
                 } else {
-                    // An empty or missing later page ends load-more and leaves the list unchanged,
-                    // while mPage stays advanced.
-                    if (t?.data.isNullOrEmpty()) {
+                    // An empty later page ends load-more and leaves the list unchanged, while
+                    // mPage stays advanced.
+                    if (t?.data?.size == 0) {
                         mAdatper?.loadMoreModule?.loadMoreEnd(false)
                         return
                     }
