@@ -120,14 +120,21 @@ public class MerchantPublishTest extends AppTestSupport {
         submit.performClick();
         assertEquals("信息不能为空", ShadowToast.getTextOfLatestToast());
         pickPicture(a, R.id.ll_logo, R.id.iv_logo);
-        submit.performClick();
-        assertEquals("请输入比例 10-100", ShadowToast.getTextOfLatestToast());
+        for (String ratio : new String[]{"", "5", "500"}) {
+            type(a, R.id.ed_set_tb_amount, ratio);
+            submit.performClick();
+            assertEquals("请输入比例 10-100", ShadowToast.getTextOfLatestToast());
+        }
         type(a, R.id.ed_set_tb_amount, "50");
         pickPicture(a, R.id.ll_pic, R.id.iv_pic);
         submit.performClick();
         assertEquals("信息不能为空", ShadowToast.getTextOfLatestToast()); // no card yet
         pickPicture(a, R.id.ll_visitingCard, R.id.iv_visitingCard);
-        submit.performClick(); // no store name: the server refuses
+        submit.performClick();
+        settle();
+        assertEquals("信息不能为空", ShadowToast.getTextOfLatestToast()); // no store name
+        type(a, R.id.et_name, " ", R.id.ed_addressDetail, "1号", R.id.ed_contact, "小李", R.id.ed_phone, "13800000002", R.id.ed_email, "l@shop.example");
+        submit.performClick(); // a blank store name: the server refuses
         settle();
         assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
@@ -191,8 +198,11 @@ public class MerchantPublishTest extends AppTestSupport {
         UploadingGoodsActivity a = open(UploadingGoodsActivity.class, () -> BannerUtils.startMineIcon(host, 105));
         ((Spinner) a.findViewById(R.id.my_sview)).setSelection(1);
         settle();
-        type(a, R.id.et_name, "流通茶叶", R.id.ed_numbe, "1500", R.id.ed_couponPrice, "8");
+        type(a, R.id.et_name, "流通茶叶", R.id.ed_numbe, "2000");
         View submit = a.findViewById(R.id.cv_comtin);
+        clickAfterPause(submit);
+        assertEquals("信息不能为空", ShadowToast.getTextOfLatestToast()); // no price
+        type(a, R.id.ed_numbe, "1500", R.id.ed_couponPrice, "8");
         clickAfterPause(submit);
         assertEquals("数量必须是1000倍数", ShadowToast.getTextOfLatestToast());
         type(a, R.id.ed_numbe, "2000");

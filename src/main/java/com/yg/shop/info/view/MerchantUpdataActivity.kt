@@ -139,9 +139,9 @@ class MerchantUpdataActivity : com.yg.shop.activity.BaseActivity(), View.OnClick
             ToastUtils.showSafeToast(this, "信息不能为空")
             return;
         }
-        // Only a blank or whitespace-only ratio stops the submit here; an empty field parses as 0,
-        // which is below 10, so the range toast is the one shown.
-        if (TextUtils.isEmpty(ed_set_tb_amount.text.toString()) || TextUtils.isEmpty(ed_set_tb_amount.text.toString().trim())) {
+        // A blank, whitespace-only or out-of-range ratio stops the submit here; an empty field parses
+        // as 0, which is below 10, so the range toast is the one shown.
+        if (TextUtils.isEmpty(ed_set_tb_amount.text.toString()) || TextUtils.isEmpty(ed_set_tb_amount.text.toString().trim()) || (ed_set_tb_amount.text.toString().trim().toIntOrNull() ?: 0) !in 10..100) {
             // a ratio that cannot be parsed counts as out of range
             if ((ed_set_tb_amount.text.toString().trim().toIntOrNull() ?: 0) < 10 || (ed_set_tb_amount.text.toString().trim().toIntOrNull() ?: 0) > 100) {
                 ToastUtils.showSafeToast(this, "请输入比例 10-100")
@@ -162,28 +162,32 @@ class MerchantUpdataActivity : com.yg.shop.activity.BaseActivity(), View.OnClick
         // Stored as typed, without trimming, after the blank check above.
         userStoreSettledBean.tangbaobili = ed_set_tb_amount.text.toString()
 
-        // An empty field shows the toast but does not stop the submit; the bean keeps whatever
-        // value it already had.
-        if (!isEditText(et_name)) {
-            userStoreSettledBean.name = et_name.getText().toString()
+        // An empty field shows the toast and stops the submit.
+        if (isEditText(et_name)) {
+            return
         }
+        userStoreSettledBean.name = et_name.getText().toString()
 
-        if (!isEditText(ed_email)) {
-            userStoreSettledBean.email = ed_email.getText().toString()
+        if (isEditText(ed_email)) {
+            return
         }
+        userStoreSettledBean.email = ed_email.getText().toString()
 
 
-        if (!isEditText(ed_addressDetail)) {
-            userStoreSettledBean.addressDetail = ed_addressDetail.getText().toString()
+        if (isEditText(ed_addressDetail)) {
+            return
         }
+        userStoreSettledBean.addressDetail = ed_addressDetail.getText().toString()
 
-        if (!isEditText(ed_contact)) {
-            userStoreSettledBean.contact = ed_contact.getText().toString()
+        if (isEditText(ed_contact)) {
+            return
         }
+        userStoreSettledBean.contact = ed_contact.getText().toString()
 
-        if (!isEditText(ed_phone)) {
-            userStoreSettledBean.phone = ed_phone.getText().toString()
+        if (isEditText(ed_phone)) {
+            return
         }
+        userStoreSettledBean.phone = ed_phone.getText().toString()
         var user: UserInfo = UserLocalData.getUser(this@MerchantUpdataActivity);
         userStoreSettledBean.userId = user.getId();
         userStoreSettledBean.introduce = ed_introduce.getText().toString()
@@ -237,27 +241,28 @@ class MerchantUpdataActivity : com.yg.shop.activity.BaseActivity(), View.OnClick
     }
 
     private fun setGridImagePic(uploadFilePath: String) {
+        val type = mType
         YGUtils.uploadImg(uploadFilePath, object : YGAction.One<String>() {
             override fun invoke(url: String?) {
                 // A null URL from the upload callback throws here.
-                setBeanUrl(url!!)
+                setBeanUrl(url!!, type)
             }
         })
     }
 
-    private fun setBeanUrl(url: String) {
-        // mType is read when the upload finishes, not when the picker opened, so the URL goes to
-        // whichever slot was tapped last.
-        if ("logo".equals(mType)) {
+    private fun setBeanUrl(url: String, type: String) {
+        // type is the slot picked for this upload, read before it started, so a slot tapped while
+        // it runs does not take its URL.
+        if ("logo".equals(type)) {
             userStoreSettledBean.logo = url
             GlideUtils.load(this, url, iv_logo)
-        } else if ("pic".equals(mType)) {
+        } else if ("pic".equals(type)) {
             userStoreSettledBean.pic = url
             GlideUtils.load(this, url, iv_pic)
-        } else if ("visitingCard".equals(mType)) {
+        } else if ("visitingCard".equals(type)) {
             userStoreSettledBean.visitingCard = url
             GlideUtils.load(this, url, iv_visitingCard)
-        } else if ("businessLicense".equals(mType)) {
+        } else if ("businessLicense".equals(type)) {
             userStoreSettledBean.businessLicense = url
             GlideUtils.load(this, url, iv_businessLicense)
         }

@@ -91,7 +91,7 @@ class MineTBMoenyActivity : BaseActivity() {
             transferTbOfChant.amount = findViewById<EditText>(R.id.et_moeny).text.toString().trim()
             HttpUtils.post(
                 transferTbOfChant,
-                "http://www.shop.example/api/order/transferTbOrChant",
+                "https://www.shop.example/api/order/transferTbOrChant",
                 object : ResponseCallback<String>() {
                     override fun onSuccess(data: String?) {
 

@@ -137,6 +137,9 @@ class UploadingGoodsActivity : BaseActivity() {
             return;
         }
 
+        if (!isEditText(findViewById<EditText>(R.id.ed_couponPrice))) {
+            return;
+        }
         var price : String? =  findViewById<EditText>(R.id.ed_couponPrice)?.getText()?.toString();
 
         userStoreSettledBean.price = price!!.toInt();
@@ -158,7 +161,7 @@ class UploadingGoodsActivity : BaseActivity() {
 
         userStoreSettledBean.type = 4;
 
-        HttpUtils.post(userStoreSettledBean, "http://www.shop.example/api/goods/addOrUpdate",
+        HttpUtils.post(userStoreSettledBean, "https://www.shop.example/api/goods/addOrUpdate",
                 object : ResponseCallback<StoreBean>() {
                     override fun onSuccess(data: StoreBean?) {
                         ToastUtils.showSafeToast(mActivity, "提交成功");
