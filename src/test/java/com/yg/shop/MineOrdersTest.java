@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.yg.shop.base.view.YGRecyclerView;
 import com.yg.shop.bean.event.OrderEvent;
 import com.yg.shop.bean.good.TbDetailsBean;
@@ -63,6 +64,9 @@ public class MineOrdersTest extends AppTestSupport {
         list.getAdapter().getLoadMoreModule().loadMoreToLoading();
         settle();
         assertEquals("11 SO202401020001", orders.size() + " " + orders.get(10).getOrderNo());
+        list.getAdapter().getLoadMoreModule().loadMoreToLoading();
+        settle();
+        assertEquals(LoadMoreStatus.End, list.getAdapter().getLoadMoreModule().getLoadMoreStatus());
 
         order(3, 3);
         EventBus.getDefault().post(new OrderEvent());
@@ -95,20 +99,21 @@ public class MineOrdersTest extends AppTestSupport {
                         + " 快递: 顺丰速运 快递单号：SF1234567890 张三  13800000003 广东省深圳市福田区福华路8号",
                 text(v, R.id.tv_st, R.id.tv_title, R.id.tv_buyNum, R.id.tv_paymentAmount, R.id.tv_obtainTb, R.id.tv_publishTime,
                         R.id.tv_expressName, R.id.tv_expressNo, R.id.tv_sh_name, R.id.tv_dz));
-        assertEquals(View.GONE, v.findViewById(R.id.tv_qds).getVisibility());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.tv_qds).getVisibility());
         v.findViewById(R.id.tv_coay).performClick();
         ClipboardManager clipboard = v.getContext().getSystemService(ClipboardManager.class);
         assertEquals("SF1234567890", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         v.findViewById(R.id.tv_share).performClick();
         assertEquals("暂无信息", MineSteps.toast());
-
-        login(1);
-        v = screen(MineOrderDetailActivity.class, new Intent().putExtra("orderId", order(1, 8)));
-        assertEquals("待发货 ", text(v, R.id.tv_st));
         v.findViewById(R.id.tv_qds).performClick();
         settle();
         assertEquals("确认收货成功", MineSteps.toast());
         assertEquals("已完成 ", text(v, R.id.tv_st));
+        assertEquals(View.GONE, v.findViewById(R.id.tv_qds).getVisibility());
+
+        login(1);
+        v = screen(MineOrderDetailActivity.class, new Intent().putExtra("orderId", order(1, 8)));
+        assertEquals("待发货 ", text(v, R.id.tv_st));
         assertEquals(View.GONE, v.findViewById(R.id.tv_qds).getVisibility());
     }
 
@@ -137,6 +142,9 @@ public class MineOrdersTest extends AppTestSupport {
         settle();
         assertEquals(12, rows.size());
         assertEquals("初始唐宝 300", rows.get(11).getDescribe() + " " + rows.get(11).getTbAmount());
+        list.getAdapter().getLoadMoreModule().loadMoreToLoading();
+        settle();
+        assertEquals(LoadMoreStatus.End, list.getAdapter().getLoadMoreModule().getLoadMoreStatus());
     }
 
     @Test

@@ -85,9 +85,9 @@ class MineOrderDetailActivity : BaseActivity(), View.OnClickListener {
                     findViewById<ImageView>(R.id.iv_hoad)
                 )
 
-                // Status "2" or "3" hides the confirm button. Any other value, including null,
-                // shows it.
-                if ("2" == (data.expressStatus) || "3" == (data.expressStatus)) {
+                // Only status "2" (shipped) shows the confirm button. Any other value, including
+                // null, hides it.
+                if ("2" != (data.expressStatus)) {
                     findViewById<TextView>(R.id.tv_qds).visibility = View.GONE
                 } else {
                     findViewById<TextView>(R.id.tv_qds).visibility = View.VISIBLE

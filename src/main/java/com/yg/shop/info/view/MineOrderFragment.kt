@@ -126,11 +126,15 @@ class MineOrderFragment : BaseFragment(), TabLayout.OnTabSelectedListener {
         HttpUtils.post(bean, "https://www.shop.example/api/order/list", object : ResponseCallback<List<OrderBean>>() {
             override fun onSuccess(t: List<OrderBean>?) {
                 recyclerView?.setLoadMore(true)
-                // Page 1 replaces the adapter data. Later pages first complete the load-more state
-                // and then append.
+                // Page 1 replaces the adapter data. An empty later page ends load-more; other later
+                // pages first complete the load-more state and then append.
                 if (page == 1) {
                     mAdatper?.setNewInstance(t as ArrayList<OrderBean>)
                 } else {
+                    if (t?.size == 0) {
+                        mAdatper?.loadMoreModule?.loadMoreEnd(false)
+                        return
+                    }
                     mAdatper?.loadMoreModule?.loadMoreComplete()
                     mAdatper?.addData(t as ArrayList<OrderBean>)
                 }

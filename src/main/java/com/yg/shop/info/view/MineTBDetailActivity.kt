@@ -79,11 +79,15 @@ class MineTBDetailActivity : BaseActivity() {
         HttpUtils.post(bean, "https://www.shop.example/api/user/getTbDetails", object : ResponseCallback<List<TbDetailsBean>>() {
             override fun onSuccess(t: List<TbDetailsBean>?) {
                 recyclerView?.setLoadMore(true)
-                // Page 1 replaces the adapter data. Later pages complete the load-more state and
-                // then append.
+                // Page 1 replaces the adapter data. An empty later page ends load-more; other later
+                // pages complete the load-more state and then append.
                 if (page == 1) {
                     mAdatper?.setNewInstance(t as ArrayList<TbDetailsBean>)
                 } else {
+                    if (t?.size == 0) {
+                        mAdatper?.loadMoreModule?.loadMoreEnd(false)
+                        return
+                    }
                     mAdatper?.loadMoreModule?.loadMoreComplete()
                     mAdatper?.addData(t as ArrayList<TbDetailsBean>)
                 }
