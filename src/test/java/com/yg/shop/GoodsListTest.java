@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,7 +24,12 @@ import com.yg.shop.activity.HomeGoodsDealActivity;
 import com.yg.shop.activity.HomeGoodsSerchActivity;
 import com.yg.shop.activity.HomeGoodsTBActivity;
 import com.yg.shop.base.view.YGRecyclerView;
+import com.yg.shop.bean.good.GoodListBean;
 import com.yg.shop.info.view.MineGoodsOrderShareActivity;
+import com.yg.shop.utils.YGUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +100,7 @@ public class GoodsListTest extends AppTestSupport {
 
     @Test
     public void dealGoodsOpenTheirShareCardWhichSavesAsAnImage() throws Exception {
+        login(2);
         HomeGoodsDealActivity.start(caller(), 4);
         HomeGoodsDealActivity deal = open(HomeGoodsDealActivity.class);
         settle();
@@ -107,14 +114,22 @@ public class GoodsListTest extends AppTestSupport {
         MineGoodsOrderShareActivity share = open(MineGoodsOrderShareActivity.class);
         ImageView qr = share.findViewById(R.id.iv_img);
         waitFor(() -> qr.getDrawable() != null);
-        assertEquals(300, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
+        assertTrue(YGUtils.getQrBitmap("http://www.shop.example/open-h5/#/order-share?userId=2&orderId="
+                + ((GoodListBean) list.getAdapter().getItem(1)).getId(), 300, 300).sameAs(((BitmapDrawable) qr.getDrawable()).getBitmap()));
         assertEquals("产品名称：矿泉水 整箱", ((TextView) share.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("采购数量：5000", ((TextView) share.findViewById(R.id.tv_num)).getText().toString());
         assertEquals("联系人：13800000001", ((TextView) share.findViewById(R.id.tv_phone)).getText().toString());
-        share.findViewById(R.id.cv_save).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        View save = share.findViewById(R.id.cv_save);
+        save.performClick();
+        settle();
+        assertEquals("1 保存成功", ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast());
         String[] saved = share.getExternalFilesDir(Environment.DIRECTORY_PICTURES).list();
         assertTrue(saved.length > 0 && saved[0].endsWith(".png"));
+        share.findViewById(R.id.cv_img).layout(0, 0, 0, 0);
+        save.performClick();
+        settle();
+        RxJavaPlugins.reset();
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -14,6 +14,7 @@ import com.yg.shop.R
 import com.yg.shop.activity.BaseActivity
 import com.yg.shop.bean.good.GoodListBean
 import com.yg.shop.utils.ToastUtils
+import com.yg.shop.utils.UserLocalData
 import com.yg.shop.utils.ViewSaveImageUtils
 import com.yg.shop.utils.YGUtils
 import io.reactivex.Observable
@@ -38,7 +39,7 @@ class MineGoodsOrderShareActivity : BaseActivity(), View.OnClickListener {
             // Build the share QR code off the main thread, then show it
             Observable.create<Bitmap> { e ->
                 val content =
-                    "http://www.shop.example/open-h5/#/order-share?userId=1&orderId=" + goodsBean?.id
+                    "http://www.shop.example/open-h5/#/order-share?userId=" + UserLocalData.getUser(this)?.id + "&orderId=" + goodsBean?.id
                 // Builds a 300x300 bitmap. A null result goes to onError instead of onNext.
                 val bitmap = YGUtils.getQrBitmap(content, 300, 300)
                 if (bitmap != null) {
@@ -47,7 +48,8 @@ class MineGoodsOrderShareActivity : BaseActivity(), View.OnClickListener {
                     e.onError(Exception("生成二维码失败"))
                 }
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe { bitmap -> findViewById<ImageView>(R.id.iv_img).setImageBitmap(bitmap) }
+                .subscribe({ bitmap -> findViewById<ImageView>(R.id.iv_img).setImageBitmap(bitmap) },
+                    { ToastUtils.showSafeToast(this, "生成二维码失败") })
 
         }
 
@@ -64,14 +66,16 @@ class MineGoodsOrderShareActivity : BaseActivity(), View.OnClickListener {
 
 
     fun saveImg() {
-        // requestEach emits one result for each of the two permissions. The save block runs on
-        // every emission.
+        var answered = 0
+        // requestEach emits one result for each of the two permissions. The save block runs once
+        // both have been answered (the image goes to the app's own folder, which needs neither).
         RxPermissions(this).requestEach(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
             .subscribe {
-                Observable.create<String> {
+                answered++
+                if (answered == 2) Observable.create<String> {
                     // Captures the cv_img view, which holds the QR code and labels, into a file. A
                     // null path goes to onError.
                     val filePath = ViewSaveImageUtils.viewSaveToImage(findViewById(R.id.cv_img))
@@ -81,7 +85,7 @@ class MineGoodsOrderShareActivity : BaseActivity(), View.OnClickListener {
                         it.onError(Exception("生成二维码失败"))
                     }
                 }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         ToastUtils.showSafeToast(this, "保存成功")
                         // Let the media scanner pick up the saved image
                         sendBroadcast(
@@ -90,7 +94,7 @@ class MineGoodsOrderShareActivity : BaseActivity(), View.OnClickListener {
                                 Uri.fromFile(File(it))
                             )
                         )
-                    }
+                    }, { ToastUtils.showSafeToast(this, "保存失败") })
             }
     }
 
