@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -215,6 +216,8 @@ public class MineTabTest extends AppTestSupport {
         View v = a.getWindow().getDecorView();
         tap(a, R.id.button);
         assertEquals("请补全信息", toast());
+        tap(a, R.id.ll_sex);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         tap(a, R.id.iv_head);
         pick(a, "head.jpg");
         waitFor(() -> shownUrl(v.findViewById(R.id.iv_head)) != null);
@@ -232,6 +235,7 @@ public class MineTabTest extends AppTestSupport {
 
         Map<?, ?> user = (Map<?, ?>) MineSteps.call("/api/user/getUserInfo", "{value:2}");
         assertEquals("小李子 li@shop.example 零售", user.get("nickName") + " " + user.get("email") + " " + user.get("trade"));
+        assertEquals("李四 经理 深圳 2.0", user.get("realName") + " " + user.get("position") + " " + user.get("companyAddress") + " " + user.get("sex"));
         assertEquals(shownUrl(v.findViewById(R.id.iv_head)), user.get("headImg"));
         assertEquals(shownUrl(v.findViewById(R.id.iv_mp)), user.get("visitingCard"));
         assertTrue(uploaded(user.get("visitingCard")).isFile());

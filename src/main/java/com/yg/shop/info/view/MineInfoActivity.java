@@ -79,7 +79,7 @@ public class MineInfoActivity extends BaseActivity {
                 });
     }
 
-    @OnClick({R.id.iv_head, R.id.iv_mp, R.id.button})
+    @OnClick({R.id.iv_head, R.id.iv_mp, R.id.ll_sex, R.id.button})
     public void onclick(View v) {
         switch (v.getId()) {
             case R.id.iv_head:
@@ -117,6 +117,9 @@ public class MineInfoActivity extends BaseActivity {
                     mUserSaveBean.setTrade(ed_hy.getText().toString().trim());
                     mUserSaveBean.setNickName(ed_nc.getText().toString().trim());
                     mUserSaveBean.setPhone(ed_dh.getText().toString().trim());
+                    mUserSaveBean.setPosition(ed_zw.getText().toString().trim());
+                    mUserSaveBean.setRealName(ed_xm.getText().toString().trim());
+                    mUserSaveBean.setCompanyAddress(ed_gs.getText().toString().trim());
 
                     HttpUtils.post1(mUserSaveBean, "http://www.shop.example/api/user/save", new ResponseCallback<String>() {
                         @Override

@@ -22,6 +22,8 @@ public class MineInfoActivity_ViewBinding implements Unbinder {
 
   private View ivHeadView;
 
+  private View llSexView;
+
   @UiThread
   public MineInfoActivity_ViewBinding(MineInfoActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -53,6 +55,14 @@ public class MineInfoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_head, "field 'iv_head' and method 'onclick'");
     target.iv_head = Utils.castView(view, R.id.iv_head, "field 'iv_head'", ImageView.class);
     ivHeadView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onclick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_sex, "method 'onclick'");
+    llSexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -92,6 +102,8 @@ public class MineInfoActivity_ViewBinding implements Unbinder {
     ivMpView = null;
     ivHeadView.setOnClickListener(null);
     ivHeadView = null;
+    llSexView.setOnClickListener(null);
+    llSexView = null;
     buttonView.setOnClickListener(null);
     buttonView = null;
   }
