@@ -131,8 +131,8 @@ class GoodsDetailsActivity : BaseActivity(), View.OnClickListener {
 
         item?.goodType = goodsBean?.goodType
         goodsBean = item
-        val i: Int? = goodsBean?.goodType
-        if (i != null && i == 1) {
+        val goodType: Int? = goodsBean?.goodType
+        if (goodType != null && goodType == 1) {
             tv_join_gwc.visibility = View.VISIBLE
             tv_gm.visibility = View.GONE
         } else {
@@ -151,9 +151,9 @@ class GoodsDetailsActivity : BaseActivity(), View.OnClickListener {
                 if (TextUtils.isEmpty(UserLocalData.getToken(this))) {
                     startActivity(Intent(this, LoginActivity::class.java))
                 } else {
-                    val i: Int? = goodsBean?.goodType
-                    if (i != null && i == 1) {
-                        addToFavorite(true)
+                    val goodType: Int? = goodsBean?.goodType
+                    if (goodType != null && goodType == 1) {
+                        addToCart(true)
                     } else {
                         buyTB()
                     }
@@ -164,7 +164,7 @@ class GoodsDetailsActivity : BaseActivity(), View.OnClickListener {
                 if (TextUtils.isEmpty(UserLocalData.getToken(this))) {
                     startActivity(Intent(this, LoginActivity::class.java))
                 } else {
-                    addToFavorite(false)
+                    addToCart(false)
                 }
             }
             R.id.tv_share -> { //分享按钮
@@ -180,7 +180,7 @@ class GoodsDetailsActivity : BaseActivity(), View.OnClickListener {
     /**
      *  设置加入购物车 goodId:商品ID price:商品零售价 num: 商品数量
      */
-    private fun addToFavorite(isFinish: Boolean) {
+    private fun addToCart(isFinish: Boolean) {
         YGUtils.getUUID(activity, object : YGAction.One<String>() {
             override fun invoke(uuid: String) {
                 val bean = AddDeleteCarBean()

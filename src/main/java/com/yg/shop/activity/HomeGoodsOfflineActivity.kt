@@ -83,7 +83,7 @@ class HomeGoodsOfflineActivity : BaseActivity(), IWXAPIEventHandler {
         })
 
         cv_but.setOnClickListener {
-            if (isNull(ed_dh)) {
+            if (isFilled(ed_dh)) {
                 if (YGUtils.isFastClick(5000)) {
                     Toast.makeText(activity, "请稍等", Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
@@ -110,20 +110,20 @@ class HomeGoodsOfflineActivity : BaseActivity(), IWXAPIEventHandler {
                             if ( union.type != null && 3 == union.type) {
                                 YGUtils.showPayDialog(activity, 1)
                             }
-                            val APP_ID: String? = weChatPayEntity.appid
-                            if (!TextUtils.isEmpty(APP_ID)) {
-                                api?.registerApp(APP_ID)
-                                val ll = PayReq()
-                                ll.appId = APP_ID
-                                ll.partnerId = weChatPayEntity.partnerid
-                                ll.prepayId = weChatPayEntity.prepayid
-                                ll.packageValue =  weChatPayEntity.packageSign
-                                ll.nonceStr =  weChatPayEntity.noncestr
-                                ll.timeStamp = weChatPayEntity.timestamp
-                                ll.signType = "MD5"
-                                ll.sign = weChatPayEntity.sign
-                                ll.extData = "派兑支付"
-                                val baseReq = api?.sendReq(ll)
+                            val appId: String? = weChatPayEntity.appid
+                            if (!TextUtils.isEmpty(appId)) {
+                                api?.registerApp(appId)
+                                val payReq = PayReq()
+                                payReq.appId = appId
+                                payReq.partnerId = weChatPayEntity.partnerid
+                                payReq.prepayId = weChatPayEntity.prepayid
+                                payReq.packageValue =  weChatPayEntity.packageSign
+                                payReq.nonceStr =  weChatPayEntity.noncestr
+                                payReq.timeStamp = weChatPayEntity.timestamp
+                                payReq.signType = "MD5"
+                                payReq.sign = weChatPayEntity.sign
+                                payReq.extData = "派兑支付"
+                                val baseReq = api?.sendReq(payReq)
                                 LogUtil.d("baseReq", "result $baseReq")
                             }
                         }
@@ -153,7 +153,7 @@ class HomeGoodsOfflineActivity : BaseActivity(), IWXAPIEventHandler {
     }
 
 
-    internal fun isNull(ed: EditText): Boolean {
+    internal fun isFilled(ed: EditText): Boolean {
         if (TextUtils.isEmpty(ed.text)) {
             ToastUtils.showSafeToast(this, "请补全信息")
             return false

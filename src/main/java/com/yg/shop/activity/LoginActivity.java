@@ -109,10 +109,10 @@ public class LoginActivity extends BaseActivity {
         SendMessage sendMessage = new SendMessage(phone, code, 4);
         HttpUtils.post(sendMessage, "https://www.shop.example/api/message/verifyCode", new ResponseCallback<Integer>() {
             @Override
-            protected void onSuccess(Integer integer) {
-                UserLocalData.putToken(LoginActivity.this, integer);
+            protected void onSuccess(Integer userId) {
+                UserLocalData.putToken(LoginActivity.this, userId);
                 UserStoreInfoBean userStoreInfoBean = new UserStoreInfoBean();
-                userStoreInfoBean.setValue(integer);
+                userStoreInfoBean.setValue(userId);
                 HttpUtils.post(userStoreInfoBean, "http://www.shop.example/api/user/getUserInfo", new ResponseCallback<UserInfo>() {
                     @Override
                     protected void onSuccess(UserInfo info) {

@@ -37,7 +37,7 @@ public class GoodsOrderAdapter extends BaseQuickAdapter<ShoppingCart, BaseViewHo
      */
     public float getTotalPrice() {
         float sum = 0;
-        if (!isNull()) {
+        if (!hasData()) {
             return sum;
         }
         for (ShoppingCart cart : mDatas) {
@@ -49,7 +49,7 @@ public class GoodsOrderAdapter extends BaseQuickAdapter<ShoppingCart, BaseViewHo
     /**
      * Returns true only when the list is non-null and has items.
      */
-    private boolean isNull() {
+    private boolean hasData() {
         if (mDatas == null || mDatas.size() <= 0)
             return false;
         return true;

@@ -15,12 +15,12 @@ class MineIconAdapter(activity: Activity) : BaseQuickAdapter<MineIcon, BaseViewH
         mActivity = activity
     }
 
-    override fun convert(holder: BaseViewHolder, homeIcon: MineIcon) {
+    override fun convert(holder: BaseViewHolder, item: MineIcon) {
         val ivIcon = holder.getView<ImageView>(R.id.iv_icon)
-        ivIcon.setImageResource(homeIcon.icon)
-        holder.setText(R.id.tv_key, homeIcon.key)
+        ivIcon.setImageResource(item.icon)
+        holder.setText(R.id.tv_key, item.key)
         holder.itemView.setOnClickListener {
-            BannerUtils.startMineIcon(mActivity, homeIcon.type)
+            BannerUtils.startMineIcon(mActivity, item.type)
         }
     }
 }

@@ -41,7 +41,7 @@ class GoodsFbTBActivity : BaseActivity(), View.OnClickListener {
     private var mType = ""
     private var mPayType = 1
     private var mGoodsType = 2
-    private var userStoreSettledBean: GoodListBean = GoodListBean()
+    private var goodsBean: GoodListBean = GoodListBean()
     private var mActivity: Activity = this
 
 
@@ -80,7 +80,7 @@ class GoodsFbTBActivity : BaseActivity(), View.OnClickListener {
         } else if (v?.id == R.id.ll_type) {
             YGUtils.getBrandPageList(activity, object : YGAction.One<PageList>() {
                 override fun invoke(it: PageList?) {
-                    userStoreSettledBean.category = it?.name
+                    goodsBean.category = it?.name
                     findViewById<TextView>(R.id.tv_type).text = it?.name
                 }
             })
@@ -96,23 +96,23 @@ class GoodsFbTBActivity : BaseActivity(), View.OnClickListener {
     private fun commitData() {
         // Checks run in a fixed order: main picture, detail picture, title, supply price, sale
         // price. The first one that fails shows a toast and stops.
-        if (TextUtils.isEmpty(userStoreSettledBean.mainPic)) {
+        if (TextUtils.isEmpty(goodsBean.mainPic)) {
             ToastUtils.showSafeToast(this, "信息不能为空")
             return
         }
-        if (TextUtils.isEmpty(userStoreSettledBean.detailPic)) {
+        if (TextUtils.isEmpty(goodsBean.detailPic)) {
             ToastUtils.showSafeToast(this, "信息不能为空")
             return
         }
-        if (!isEditText(findViewById(R.id.et_title))) return
-        userStoreSettledBean.title = findViewById<EditText>(R.id.et_title).text.toString()
-        if (!isEditText(findViewById(R.id.tv_gyj))) return
-        userStoreSettledBean.applyPrice = findViewById<EditText>(R.id.tv_gyj).text.toString()
-        if (!isEditText(findViewById(R.id.et_price))) return
-        userStoreSettledBean.price = (findViewById<EditText>(R.id.et_price)?.text?.toString() as String).toInt()
+        if (!isFilled(findViewById(R.id.et_title))) return
+        goodsBean.title = findViewById<EditText>(R.id.et_title).text.toString()
+        if (!isFilled(findViewById(R.id.tv_gyj))) return
+        goodsBean.applyPrice = findViewById<EditText>(R.id.tv_gyj).text.toString()
+        if (!isFilled(findViewById(R.id.et_price))) return
+        goodsBean.price = (findViewById<EditText>(R.id.et_price)?.text?.toString() as String).toInt()
         // The sale price may equal the supply price but not be lower. For example, a sale price of
         // 100 with a supply price of 120 is rejected.
-        if (userStoreSettledBean.price < findViewById<EditText>(R.id.tv_gyj).text.toString().toInt()) {
+        if (goodsBean.price < findViewById<EditText>(R.id.tv_gyj).text.toString().toInt()) {
             ToastUtils.showSafeToast(this, "供应价不能高于商品售价")
             return
         }
@@ -122,12 +122,12 @@ class GoodsFbTBActivity : BaseActivity(), View.OnClickListener {
             Toast.makeText(activity, "请稍等", Toast.LENGTH_SHORT).show()
             return
         }
-        userStoreSettledBean.status = 1
-        userStoreSettledBean.type = mPayType
-        userStoreSettledBean.storeId = UserLocalData.getUser(activity).storeId
-        userStoreSettledBean.payType = mPayType
-        userStoreSettledBean.userId = UserLocalData.getUser(activity).id.toString()
-        HttpUtils.post(userStoreSettledBean, "http://www.shop-server.example/api/goods/addOrUpdate", object : ResponseCallback<StoreBean>() {
+        goodsBean.status = 1
+        goodsBean.type = mPayType
+        goodsBean.storeId = UserLocalData.getUser(activity).storeId
+        goodsBean.payType = mPayType
+        goodsBean.userId = UserLocalData.getUser(activity).id.toString()
+        HttpUtils.post(goodsBean, "http://www.shop-server.example/api/goods/addOrUpdate", object : ResponseCallback<StoreBean>() {
             override fun onSuccess(data: StoreBean?) {
                 ToastUtils.showSafeToast(mActivity, "提交成功")
                 // The page closes only on success. On error the form stays filled so it can be
@@ -172,20 +172,20 @@ class GoodsFbTBActivity : BaseActivity(), View.OnClickListener {
         YGUtils.uploadImg(uploadFilePath, object : YGAction.One<String>() {
             override fun invoke(it: String?) {
             if ("mainPic" == type) {
-                userStoreSettledBean!!.mainPic = it
+                goodsBean!!.mainPic = it
 
                 GlideUtils.load(activity, it, findViewById(R.id.iv_mainPic))
             } else if ("detailPic" == type) {
                 // The detail picture is stored as an HTML img tag with a fixed 500x542 size. The
                 // preview loads the bare URL.
-                userStoreSettledBean!!.detailPic = "<img src= ${it} width=\"500\" height=\"542\">"
+                goodsBean!!.detailPic = "<img src= ${it} width=\"500\" height=\"542\">"
                 GlideUtils.load(activity, it, findViewById(R.id.iv_detailPic))
             }
         }
         })
     }
 
-    private fun isEditText(editText: EditText): Boolean {
+    private fun isFilled(editText: EditText): Boolean {
         if (TextUtils.isEmpty(editText.text)) {
             ToastUtils.showSafeToast(this, "信息不能为空")
             return false

@@ -163,28 +163,28 @@ class MerchantUpdataActivity : com.yg.shop.activity.BaseActivity(), View.OnClick
         userStoreSettledBean.tangbaobili = ed_set_tb_amount.text.toString()
 
         // An empty field shows the toast and stops the submit.
-        if (isEditText(et_name)) {
+        if (isEmptyField(et_name)) {
             return
         }
         userStoreSettledBean.name = et_name.getText().toString()
 
-        if (isEditText(ed_email)) {
+        if (isEmptyField(ed_email)) {
             return
         }
         userStoreSettledBean.email = ed_email.getText().toString()
 
 
-        if (isEditText(ed_addressDetail)) {
+        if (isEmptyField(ed_addressDetail)) {
             return
         }
         userStoreSettledBean.addressDetail = ed_addressDetail.getText().toString()
 
-        if (isEditText(ed_contact)) {
+        if (isEmptyField(ed_contact)) {
             return
         }
         userStoreSettledBean.contact = ed_contact.getText().toString()
 
-        if (isEditText(ed_phone)) {
+        if (isEmptyField(ed_phone)) {
             return
         }
         userStoreSettledBean.phone = ed_phone.getText().toString()
@@ -269,8 +269,8 @@ class MerchantUpdataActivity : com.yg.shop.activity.BaseActivity(), View.OnClick
     }
 
 
-    // Returns true when the field is empty, so callers negate it to mean "has text".
-    private fun isEditText(editText: EditText): Boolean {
+    // Returns true, after a toast, when the field is empty; callers then stop the submit.
+    private fun isEmptyField(editText: EditText): Boolean {
         if (TextUtils.isEmpty(editText.getText())) {
             ToastUtils.showSafeToast(this, "信息不能为空")
             return true;

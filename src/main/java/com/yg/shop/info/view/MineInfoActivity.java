@@ -103,13 +103,13 @@ public class MineInfoActivity extends BaseActivity {
                 break;
             case R.id.button:
                 if (
-                        isNull(ed_dz)
-                        && isNull(ed_zjzw)
-                        && isNull(ed_zw)
-                        && isNull(ed_xx)
-                        && isNull(ed_hy)
-                        && isNull(ed_nc)
-                        && isNull(ed_dh)
+                        isFilled(ed_dz)
+                        && isFilled(ed_zjzw)
+                        && isFilled(ed_zw)
+                        && isFilled(ed_xx)
+                        && isFilled(ed_hy)
+                        && isFilled(ed_nc)
+                        && isFilled(ed_dh)
                 ) {
                     mUserSaveBean.setEmail(ed_dz.getText().toString().trim());
                     mUserSaveBean.setCompany(ed_zjzw.getText().toString().trim());
@@ -132,7 +132,7 @@ public class MineInfoActivity extends BaseActivity {
         }
     }
 
-    private boolean isNull(EditText et) {
+    private boolean isFilled(EditText et) {
         if (TextUtils.isEmpty(et.getText())) {
             ToastUtils.showSafeToast(this, "请补全信息");
             return false;

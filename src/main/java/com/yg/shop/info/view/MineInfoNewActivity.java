@@ -67,7 +67,7 @@ public class MineInfoNewActivity extends BaseActivity {
         toolbar.setRightButtonOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setGridImagePic();
+                saveUserInfo();
             }
         });
         if (UserLocalData.getUser(MineInfoNewActivity.this) != null && !TextUtils.isEmpty(UserLocalData.getUser(MineInfoNewActivity.this).getPhone())) {
@@ -118,7 +118,7 @@ public class MineInfoNewActivity extends BaseActivity {
         }
     }
 
-    private void setGridImagePic() {
+    private void saveUserInfo() {
         userInfo.setId(UserLocalData.getUser(this).getId());
         if (TextUtils.isEmpty(ed_name.getText())) {
             ToastUtils.showSafeToast(activity, "昵称不能为空");
@@ -150,7 +150,7 @@ public class MineInfoNewActivity extends BaseActivity {
             public void invoke(String url) {
                 userInfo.setHeadImg(url);
                 GlideUtils.load(activity, url, iv_head);
-                setGridImagePic();
+                saveUserInfo();
             }
         });
     }

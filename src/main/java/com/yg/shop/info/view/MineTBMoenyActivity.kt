@@ -28,8 +28,8 @@ class MineTBMoenyActivity : BaseActivity() {
 
     companion object {
         fun start(context: Context) {
-            val userLocalData = UserLocalData.getUser(context)
-            if (userLocalData.userType == 1){
+            val user = UserLocalData.getUser(context)
+            if (user.userType == 1){
                 ToastUtils.showSafeToast(context,"暂无权限")
             }else{
                 context.startActivity(Intent(context, MineTBMoenyActivity::class.java))
@@ -66,10 +66,10 @@ class MineTBMoenyActivity : BaseActivity() {
                 Toast.makeText(activity, "请稍等", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            if (!isNull(findViewById<EditText>(R.id.et_phone))) {
+            if (!isFilled(findViewById<EditText>(R.id.et_phone))) {
                 return@setOnClickListener
             }
-            if (!isNull(findViewById<EditText>(R.id.et_moeny))) {
+            if (!isFilled(findViewById<EditText>(R.id.et_moeny))) {
                 return@setOnClickListener
             }
             // 验证未通过时先弹出验证码对话框
@@ -84,9 +84,9 @@ class MineTBMoenyActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            val userLocalData =
+            val user =
                 UserLocalData.getUser(this@MineTBMoenyActivity.activity)
-            transferTbOfChant.userId = userLocalData.id.toString() + ""
+            transferTbOfChant.userId = user.id.toString() + ""
             transferTbOfChant.phone = findViewById<EditText>(R.id.et_phone).text.toString().trim()
             transferTbOfChant.amount = findViewById<EditText>(R.id.et_moeny).text.toString().trim()
             HttpUtils.post(
@@ -109,7 +109,7 @@ class MineTBMoenyActivity : BaseActivity() {
         }
     }
 
-    private fun isNull(ed: EditText): Boolean {
+    private fun isFilled(ed: EditText): Boolean {
         if (TextUtils.isEmpty(ed.getText())) {
             ToastUtils.showSafeToast(
                 this@MineTBMoenyActivity,

@@ -31,11 +31,11 @@ class MineTBeiTOMoenyActivity : BaseActivity() {
 
     override fun init() {
         val bean = UserStoreInfoBean()
-        val userLocalData =
+        val user =
             UserLocalData.getUser(
                 activity
             )
-        bean.value = userLocalData.id.toInt()
+        bean.value = user.id.toInt()
         HttpUtils.post(
             bean,
             "http://www.shop.example/api/user/getUserAccount",
@@ -50,11 +50,11 @@ class MineTBeiTOMoenyActivity : BaseActivity() {
         findViewById<CardView>(R.id.cv_commit).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 val bean = OrderTransferTbBean()
-                val userLocalData =
+                val user =
                     UserLocalData.getUser(
                         activity
                     )
-                bean.userId = userLocalData.id.toString()
+                bean.userId = user.id.toString()
 
                 bean.amount = findViewById<EditText>(R.id.ed_dh).text.toString()
 

@@ -28,23 +28,23 @@ class MineWithdrawActivity : BaseActivity() {
             userStoreInfoBean,
             "https://www.shop.example/api/user/getUserAccount",
             object : ResponseCallback<UserAccount>() {
-                override fun onSuccess(userInfo: UserAccount?) {
-                    findViewById<TextView>(R.id.tv_availableAmount).text = userInfo?.availableAmount
+                override fun onSuccess(account: UserAccount?) {
+                    findViewById<TextView>(R.id.tv_availableAmount).text = account?.availableAmount
                 }
             }
         )
         findViewById<CardView>(R.id.cv_con).setOnClickListener {
-            if (!isEditText(findViewById<EditText>(R.id.et_moeny))) {
+            if (!isFilled(findViewById<EditText>(R.id.et_moeny))) {
                 return@setOnClickListener
             }
-            if (!isEditText(findViewById<EditText>(R.id.et_zh))) {
+            if (!isFilled(findViewById<EditText>(R.id.et_zh))) {
                 return@setOnClickListener
             }
-            if (!isEditText(findViewById<EditText>(R.id.et_name))) {
+            if (!isFilled(findViewById<EditText>(R.id.et_name))) {
                 return@setOnClickListener
             }
-            val integer = findViewById<EditText>(R.id.et_moeny).text.toString().trim().toInt()
-            if (integer % 100 != 0) {
+            val amount = findViewById<EditText>(R.id.et_moeny).text.toString().trim().toInt()
+            if (amount % 100 != 0) {
                 ToastUtils.showSafeToast(activity, "金额必须是100倍数")
                 return@setOnClickListener
             }
@@ -63,17 +63,17 @@ class MineWithdrawActivity : BaseActivity() {
                 )
                 return@setOnClickListener
             }
-            val userStoreInfoBean1 = WithdrawRecord()
-            userStoreInfoBean1.userId = UserLocalData.getUser(activity)?.id?.toInt()
-            userStoreInfoBean1.amount = findViewById<EditText>(R.id.et_moeny).text.toString().trim()
-            userStoreInfoBean1.withdrawAccount = findViewById<EditText>(R.id.et_zh).text.toString().trim()
-            userStoreInfoBean1.withdrawName = findViewById<EditText>(R.id.et_name).text.toString().trim()
+            val withdrawRecord = WithdrawRecord()
+            withdrawRecord.userId = UserLocalData.getUser(activity)?.id?.toInt()
+            withdrawRecord.amount = findViewById<EditText>(R.id.et_moeny).text.toString().trim()
+            withdrawRecord.withdrawAccount = findViewById<EditText>(R.id.et_zh).text.toString().trim()
+            withdrawRecord.withdrawName = findViewById<EditText>(R.id.et_name).text.toString().trim()
 
             HttpUtils.post(
-                userStoreInfoBean1,
+                withdrawRecord,
                 "https://www.shop.example/api/user/withdrawRecord",
                 object : ResponseCallback<String?>() {
-                    override fun onSuccess(userInfo: String?) {
+                    override fun onSuccess(data: String?) {
                         YGUtils.showPayDialog(activity, 1, "提现成功")
                     }
 
@@ -87,7 +87,7 @@ class MineWithdrawActivity : BaseActivity() {
 
     var verifyCode: String? = null
 
-    private fun isEditText(editText: EditText): Boolean {
+    private fun isFilled(editText: EditText): Boolean {
         if (TextUtils.isEmpty(editText.text)) {
             ToastUtils.showSafeToast(this, "信息不能为空")
             return false

@@ -61,7 +61,7 @@ class UploadingGoodsActivity : BaseActivity() {
     }
 
 
-    private var userStoreSettledBean = GoodListBean()
+    private var goodsBean = GoodListBean()
 
     private var mActivity : Activity = this;
 
@@ -72,37 +72,37 @@ class UploadingGoodsActivity : BaseActivity() {
 
         }
 
-        userStoreSettledBean.mainPic = "http://upload.shop.example/img_1598181605208.jpg";
+        goodsBean.mainPic = "http://upload.shop.example/img_1598181605208.jpg";
 
         GlideUtils.load(activity, "http://upload.shop.example/img_1598181605208.jpg", findViewById<ImageView>(R.id.iv_pic));
 
-        userStoreSettledBean.userId = "" + UserLocalData.getUser(activity).id;
+        goodsBean.userId = "" + UserLocalData.getUser(activity).id;
 
-        userStoreSettledBean.subType = 1;
+        goodsBean.subType = 1;
 
-        userStoreSettledBean.status = 1;
+        goodsBean.status = 1;
 
         val sv = findViewById<MySpinnerView>(R.id.my_sview);
         sv.setOnItemSelectedListener(object :AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(p0: AdapterView<*>?) {
             }
 
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-                if(p2 == 0 ){
-                    userStoreSettledBean.mainPic = "http://upload.shop.example/img_1598181605208.jpg";
+            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
+                if(position == 0 ){
+                    goodsBean.mainPic = "http://upload.shop.example/img_1598181605208.jpg";
                     GlideUtils.load(activity, "http://upload.shop.example/img_1598181605208.jpg", findViewById<ImageView>(R.id.iv_pic));
-                    userStoreSettledBean.subType = 1;
-                }else if(p2 == 1){
-                    userStoreSettledBean.mainPic = "http://upload.shop.example/img_1598173959031.jpg";
+                    goodsBean.subType = 1;
+                }else if(position == 1){
+                    goodsBean.mainPic = "http://upload.shop.example/img_1598173959031.jpg";
                     GlideUtils.load(activity, "http://upload.shop.example/img_1598173959031.jpg", findViewById<ImageView>(R.id.iv_pic));
-                    userStoreSettledBean.subType = 2;
+                    goodsBean.subType = 2;
                 }
             }
 
         });
     }
 
-    private fun isEditText(editText: EditText): Boolean {
+    private fun isFilled(editText: EditText): Boolean {
         if (TextUtils.isEmpty(editText.getText())) {
             ToastUtils.showSafeToast(this, "信息不能为空");
             return false;
@@ -117,17 +117,17 @@ class UploadingGoodsActivity : BaseActivity() {
 
 
     private fun commitData() {
-        if (!isEditText(findViewById<EditText>(R.id.et_name))) {
+        if (!isFilled(findViewById<EditText>(R.id.et_name))) {
             return;
         }
-        userStoreSettledBean.name = findViewById<EditText>(R.id.et_name).getText().toString();
+        goodsBean.name = findViewById<EditText>(R.id.et_name).getText().toString();
 
-        if (!isEditText(findViewById<EditText>(R.id.ed_numbe))) {
+        if (!isFilled(findViewById<EditText>(R.id.ed_numbe))) {
             return;
         }
-        userStoreSettledBean.num = findViewById<EditText>(R.id.ed_numbe).getText().toString().toInt();
+        goodsBean.num = findViewById<EditText>(R.id.ed_numbe).getText().toString().toInt();
 
-        if (!isEditText(findViewById<EditText>(R.id.ed_numbe))) {
+        if (!isFilled(findViewById<EditText>(R.id.ed_numbe))) {
             return;
         }
 
@@ -137,12 +137,12 @@ class UploadingGoodsActivity : BaseActivity() {
             return;
         }
 
-        if (!isEditText(findViewById<EditText>(R.id.ed_couponPrice))) {
+        if (!isFilled(findViewById<EditText>(R.id.ed_couponPrice))) {
             return;
         }
         var price : String? =  findViewById<EditText>(R.id.ed_couponPrice)?.getText()?.toString();
 
-        userStoreSettledBean.price = price!!.toInt();
+        goodsBean.price = price!!.toInt();
 
         if (YGUtils.isFastClick(5000)) {
             Toast.makeText(activity, "请稍等", Toast.LENGTH_SHORT).show();
@@ -159,9 +159,9 @@ class UploadingGoodsActivity : BaseActivity() {
             return;
         }
 
-        userStoreSettledBean.type = 4;
+        goodsBean.type = 4;
 
-        HttpUtils.post(userStoreSettledBean, "https://www.shop.example/api/goods/addOrUpdate",
+        HttpUtils.post(goodsBean, "https://www.shop.example/api/goods/addOrUpdate",
                 object : ResponseCallback<StoreBean>() {
                     override fun onSuccess(data: StoreBean?) {
                         ToastUtils.showSafeToast(mActivity, "提交成功");
@@ -198,7 +198,7 @@ class UploadingGoodsActivity : BaseActivity() {
     private fun setGridImagePic(uploadFilePath: String?) {
         YGUtils.uploadImg(uploadFilePath,object  : YGAction.One<String>(){
             override fun invoke(arg: String?) {
-                userStoreSettledBean.mainPic = arg
+                goodsBean.mainPic = arg
             }
 
         });
