@@ -122,7 +122,7 @@ class ShopCartFragment2: BaseFragment(), View.OnClickListener {
                             requireView().findViewById<Button>(R.id.jiesuan).setText("结算（0）")
                             requireView().findViewById<TextView>(R.id.sumss).setText("合计:0")
                             requireView().findViewById<CheckBox>(R.id.checkbox1).setChecked(false)
-                            nub = 0
+                            checkedCount = 0
                             mIsClick = false
                             mData = data
                             // Keeps the uuid used for this list on the cart object that is later
@@ -138,7 +138,7 @@ class ShopCartFragment2: BaseFragment(), View.OnClickListener {
                             requireView().findViewById<Button>(R.id.jiesuan).setText("结算（0）")
                             requireView().findViewById<TextView>(R.id.sumss).setText("合计:0")
                             requireView().findViewById<CheckBox>(R.id.checkbox1).setChecked(false)
-                            nub = 0
+                            checkedCount = 0
                             mIsClick = false
                             mAdatper?.setNewInstance(null)
                             requireView().findViewById<YGRecyclerView>(R.id.recyclerView)?.setLoadMore(true)
@@ -172,12 +172,12 @@ class ShopCartFragment2: BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * When b is true this is checkout: it collects the unselected items. When b is false it
-     * collects the selected ones for deletion.
+     * When isCheckout is true this is checkout: it collects the unselected items. When it is
+     * false it collects the selected ones for deletion.
      */
-    private fun deleteData(b: Boolean) {
-        // nub is only as current as the last setCheckedText call or list reload.
-        if (nub == 0) {
+    private fun deleteData(isCheckout: Boolean) {
+        // checkedCount is only as current as the last setCheckedText call or list reload.
+        if (checkedCount == 0) {
             ToastUtils.showSafeToast(activity, "请选择商品")
             return
         }
@@ -186,42 +186,42 @@ class ShopCartFragment2: BaseFragment(), View.OnClickListener {
             override fun invoke(data: String) {
                 var request = AddDeleteCarBean()
                 for (index in mAdatper?.data!!.indices) {
-                    if (b) {
-                        if (!mAdatper?.data!![index]!!.isClickSta) {
+                    if (isCheckout) {
+                        if (!mAdatper?.data!![index].isClickSta) {
                             count++
                             if (request.goodsId == null) {
                                 // The ids are joined with commas, so ids 3 and 7 give "3,7".
-                                request.goodsId = "" + mAdatper?.data!![index]!!.goodsId
+                                request.goodsId = "" + mAdatper?.data!![index].goodsId
                             } else {
                                 request.goodsId =
-                                    request.goodsId + "," + mAdatper?.data!![index]!!.goodsId
+                                    request.goodsId + "," + mAdatper?.data!![index].goodsId
                             }
                         }
                     } else {
-                        if (mAdatper?.data!![index]!!.isClickSta) {
+                        if (mAdatper?.data!![index].isClickSta) {
                             count++
                             if (request.goodsId == null) {
-                                request!!.goodsId = "" + mAdatper?.data!![index]!!.goodsId
+                                request.goodsId = "" + mAdatper?.data!![index].goodsId
                             } else {
-                                request!!.goodsId =
-                                    request!!.goodsId + "," + mAdatper?.data!![index]!!.goodsId
+                                request.goodsId =
+                                    request.goodsId + "," + mAdatper?.data!![index].goodsId
                             }
                         }
                     }
                 }
                 // On checkout, if every item is unselected then nothing was chosen, so nothing is
                 // sent.
-                if (b && count == mAdatper?.data?.size) return
+                if (isCheckout && count == mAdatper?.data?.size) return
                 // Delete always posts. Checkout posts only when some items are left unselected.
-                if (!b || !TextUtils.isEmpty(request.goodsId)) {
-                    request!!.userId = UserLocalData.getUser(activity)!!.id
-                    request!!.status = 0
-                    request!!.carUuid = data
-                    HttpUtils.post(request!!,
+                if (!isCheckout || !TextUtils.isEmpty(request.goodsId)) {
+                    request.userId = UserLocalData.getUser(activity)!!.id
+                    request.status = 0
+                    request.carUuid = data
+                    HttpUtils.post(request,
                         "https://shop.example/api/goods/addOrDeleteCar",
                         object : ResponseCallback<String?>() {
                             override fun onSuccess(data: String?) {
-                                if (b) {
+                                if (isCheckout) {
 
                                     CreateOrderActivity.start(
                                         activity,
@@ -234,8 +234,8 @@ class ShopCartFragment2: BaseFragment(), View.OnClickListener {
                             }
                         })
                 } else {
-                    request!!.userId = UserLocalData.getUser(activity)!!.id
-                    request!!.carUuid = data
+                    request.userId = UserLocalData.getUser(activity)!!.id
+                    request.carUuid = data
                     // Every item is selected, so the order page opens without a request.
                     CreateOrderActivity.start(
                         activity,
@@ -247,27 +247,27 @@ class ShopCartFragment2: BaseFragment(), View.OnClickListener {
     }
 
 
-    var nub = 0
+    var checkedCount = 0
     private fun setCheckedText() {
-        nub = 0
+        checkedCount = 0
         var money = 0.0
         try {
             // money is the sum of price × num over selected items. For example, 12.5×2 + 3×1 gives
             // 28.0.
             for (index in mAdatper!!.data.indices) {
-                if (mAdatper!!.data[index]!!.isClickSta) {
+                if (mAdatper!!.data[index].isClickSta) {
                     money =
-                        money + mAdatper!!.data[index]!!.itemPrice.toDouble() * mAdatper!!.data[index]!!.num
-                    nub++
+                        money + mAdatper!!.data[index].itemPrice.toDouble() * mAdatper!!.data[index].num
+                    checkedCount++
                 }
             }
         } catch (e: Exception) {
             // On bad item data, show the totals counted so far
         }
         requireView().findViewById<Button>(R.id.delete)
-            .setText("删除（" + nub + "）")
+            .setText("删除（" + checkedCount + "）")
         requireView().findViewById<Button>(R.id.jiesuan)
-            .setText("结算（" + nub + "）")
+            .setText("结算（" + checkedCount + "）")
         requireView().findViewById<TextView>(R.id.sumss)
             .setText("合计:$money")
     }
