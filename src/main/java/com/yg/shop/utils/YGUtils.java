@@ -24,6 +24,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
@@ -200,7 +201,7 @@ public class YGUtils {
                                 .openGallery(PictureMimeType.ofImage())
                                 .maxSelectNum(3)
                                 .imageSpanCount(3)
-                                .selectionMode(1)
+                                .selectionMode(PictureConfig.SINGLE)
                                 .previewImage(true)
                                 .isCamera(true)
                                 .imageFormat(".JPEG")
@@ -221,9 +222,9 @@ public class YGUtils {
                             .enableCrop(true)
                             .withAspectRatio(1, 1)
                             .rotateEnabled(false)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }else{
-                    model.forResult(188);
+                    model.forResult(PictureConfig.CHOOSE_REQUEST);
                 }
             }
         });

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.qiniu.android.storage.UploadManager
 import com.yg.shop.R
 import com.yg.shop.activity.BaseActivity
@@ -214,9 +215,9 @@ class MerchantUpdataActivity : com.yg.shop.activity.BaseActivity(), View.OnClick
         when (resultCode) {
             Activity.RESULT_OK -> {
                 when (requestCode) {
-                    // Only results for request code 188 are handled; any other code, or a
+                    // Only the picker's results are handled; any other request code, or a
                     // cancelled pick, is ignored.
-                    188 -> {
+                    PictureConfig.CHOOSE_REQUEST -> {
                         // 图片、视频、音频选择结果回调
                         val selectList = PictureSelector.obtainMultipleResult(data)
                         if (selectList == null || selectList.size == 0) {
