@@ -62,7 +62,7 @@ class HomeGoodsOfflineActivity : BaseActivity(), IWXAPIEventHandler {
         union.type  = 1
 
         tv_title.text = "商家名称" + bean.name
-        GlideUtils.load(this, bean!!.pic, iv_pic)
+        GlideUtils.load(this, bean.pic, iv_pic)
 
         my_sview.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {

@@ -11,6 +11,6 @@ class GoodsImgAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.itme_g
 
     override fun convert(holder: BaseViewHolder, item: String) {
         val ivPic = holder.getView<ImageView>(R.id.tv_pic)
-        GlideUtils.load(context, item!!, ivPic)
+        GlideUtils.load(context, item, ivPic)
     }
 }

@@ -152,8 +152,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, TabLayout.OnTabSelect
         // Relies on init having inflated viewHeader before calling initView; reordering those
         // calls fails on viewHeader!!.
         mAdatper!!.addHeaderView(viewHeader!!)
-        val recyclerView1 = requireView().findViewById<YGRecyclerView>(R.id.recyclerView)
-        recyclerView1.setAdapterHome(mAdatper!!)
+        requireView().findViewById<YGRecyclerView>(R.id.recyclerView).setAdapterHome(mAdatper!!)
     }
 
     /**

@@ -166,7 +166,6 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                     // A fresh adapter is built on every response and attached to the grid in place
                     // of the old one.
                     iconAdapter = MineIconAdapter(activity!!)
-                    iconAdapter = MineIconAdapter(activity!!)
                     iconAdapter?.setNewInstance(listIcon)
                     rv_list?.adapter = iconAdapter
                 }
@@ -182,7 +181,6 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                     listIcon.add(MineIcon(R.drawable.mine_tuandui, "我的团队", 103))
                     listIcon.add(MineIcon(R.drawable.icon_mine_info_wdxx, "成为VIP", 108))
 
-                    iconAdapter = MineIconAdapter(activity!!)
                     iconAdapter = MineIconAdapter(activity!!)
                     iconAdapter?.setNewInstance(listIcon)
                     rv_list?.adapter = iconAdapter

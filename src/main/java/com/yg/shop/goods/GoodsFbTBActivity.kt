@@ -14,6 +14,7 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.qiniu.android.storage.UploadManager
 import com.yg.shop.R
 import com.yg.shop.activity.BaseActivity
@@ -109,7 +110,7 @@ class GoodsFbTBActivity : BaseActivity(), View.OnClickListener {
         if (!isFilled(findViewById(R.id.tv_gyj))) return
         goodsBean.applyPrice = findViewById<EditText>(R.id.tv_gyj).text.toString()
         if (!isFilled(findViewById(R.id.et_price))) return
-        goodsBean.price = (findViewById<EditText>(R.id.et_price)?.text?.toString() as String).toInt()
+        goodsBean.price = findViewById<EditText>(R.id.et_price).text.toString().toInt()
         // The sale price may equal the supply price but not be lower. For example, a sale price of
         // 100 with a supply price of 120 is rejected.
         if (goodsBean.price < findViewById<EditText>(R.id.tv_gyj).text.toString().toInt()) {
@@ -147,7 +148,7 @@ class GoodsFbTBActivity : BaseActivity(), View.OnClickListener {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // picture selector request code
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     if (selectList == null || selectList.size == 0)
                         return
@@ -172,13 +173,13 @@ class GoodsFbTBActivity : BaseActivity(), View.OnClickListener {
         YGUtils.uploadImg(uploadFilePath, object : YGAction.One<String>() {
             override fun invoke(it: String?) {
             if ("mainPic" == type) {
-                goodsBean!!.mainPic = it
+                goodsBean.mainPic = it
 
                 GlideUtils.load(activity, it, findViewById(R.id.iv_mainPic))
             } else if ("detailPic" == type) {
                 // The detail picture is stored as an HTML img tag with a fixed 500x542 size. The
                 // preview loads the bare URL.
-                goodsBean!!.detailPic = "<img src= ${it} width=\"500\" height=\"542\">"
+                goodsBean.detailPic = "<img src= ${it} width=\"500\" height=\"542\">"
                 GlideUtils.load(activity, it, findViewById(R.id.iv_detailPic))
             }
         }

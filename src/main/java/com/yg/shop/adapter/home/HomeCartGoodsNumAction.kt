@@ -33,9 +33,7 @@ class HomeCartGoodsNumAction(val adapter: HomeCartAdapter, val item : CarList, v
                 addDeleteCarBean.storeId = "" + item.storeId
                 HttpUtils.post(addDeleteCarBean, "http://shop.example/api/goods/addOrDeleteCar", object : ResponseCallback<String>() {
                     override fun onSuccess(data: String?) {
-                        item?.let {
-                            item.num = value
-                        }
+                        item.num = value
                         adapter.mAction?.invoke(value)
                     }
                 })

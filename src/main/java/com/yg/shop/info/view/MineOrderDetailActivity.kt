@@ -29,7 +29,6 @@ import org.greenrobot.eventbus.EventBus
  */
 class MineOrderDetailActivity : BaseActivity(), View.OnClickListener {
     override fun init() {
-        val orderId = intent.getStringExtra("orderId")
         findViewById<TextView>(R.id.tv_share).setOnClickListener(this)
         // Confirm receipt of the order
         findViewById<TextView>(R.id.tv_qds).setOnClickListener(object : View.OnClickListener {

@@ -63,28 +63,28 @@ class MineOrderFragment : BaseFragment(), TabLayout.OnTabSelectedListener {
         //类型为5时隐藏标签栏
         when(mType) {
             // Type 5 hides the tab bar, but the tabs below are still added.
-            5 -> (tab_order_layout as TabLayout).visibility = View.GONE
-            else -> (tab_order_layout as TabLayout).visibility = View.VISIBLE
+            5 -> tab_order_layout.visibility = View.GONE
+            else -> tab_order_layout.visibility = View.VISIBLE
         }
 
-        (tab_order_layout as TabLayout).setOnTabSelectedListener(this)
-        (tab_order_layout as TabLayout).addTab((tab_order_layout as TabLayout).newTab().apply {
+        tab_order_layout.setOnTabSelectedListener(this)
+        tab_order_layout.addTab(tab_order_layout.newTab().apply {
             this.text = "全部"
             this.tag = 0
         })
-        (tab_order_layout as TabLayout).addTab((tab_order_layout as TabLayout).newTab().apply {
+        tab_order_layout.addTab(tab_order_layout.newTab().apply {
             this.text = "已支付"
             this.tag = 1
         })
-        (tab_order_layout as TabLayout).addTab((tab_order_layout as TabLayout).newTab().apply {
+        tab_order_layout.addTab(tab_order_layout.newTab().apply {
             this.text = "待收货"
             this.tag = 2
         })
-        (tab_order_layout as TabLayout).addTab((tab_order_layout as TabLayout).newTab().apply {
+        tab_order_layout.addTab(tab_order_layout.newTab().apply {
             this.text = "已完成"
             this.tag = 2
         })
-        (tab_order_layout as TabLayout).addTab((tab_order_layout as TabLayout).newTab().apply {
+        tab_order_layout.addTab(tab_order_layout.newTab().apply {
             this.text = "待评价"
             this.tag = 2
         })

@@ -60,7 +60,6 @@ class MineUpdateImgActivity : BaseActivity() {
                     finish()
                 }
             })
-        val intent = intent
         val arrayList = intent.getStringArrayListExtra("arrayList")
         mArrayList?.addAll(arrayList)
         initRecyclerView()

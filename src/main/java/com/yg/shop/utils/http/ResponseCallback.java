@@ -34,7 +34,7 @@ public abstract class ResponseCallback<T> extends Callback<BaseResponse<T>> {
         // Builds BaseResponse<T> from the subclass's type argument so Gson fills data as T instead
         // of a generic map. If the direct superclass is not parameterized, the cast fails here.
         Type baseResponseType = new ParameterizedTypeImpl(BaseResponse.class, new Type[]{((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]});
-        BaseResponse businessBaseResponse = (BaseResponse) new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(string, baseResponseType);
+        BaseResponse businessBaseResponse = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(string, baseResponseType);
         LogUtil.d("ResponseCallback",string);
         return businessBaseResponse;
     }
